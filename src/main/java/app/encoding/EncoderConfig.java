@@ -1,0 +1,21 @@
+package app.encoding;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.encoders.d_2;
+import com.google.firebase.encoders.f_2;
+
+/**
+ * Self-typed config that takes an encoder for a given type; each call returns the config.
+ */
+public interface EncoderConfig<T extends EncoderConfig<T>> {
+  /**
+   * Both methods register an encoder for the given class and return the same config type, so calls
+   * can be chained.
+   */
+  @NonNull
+  <U> T b(@NonNull Class<U> type, @NonNull d_2<? super U> encoder);
+
+  @NonNull
+  <U> T a(@NonNull Class<U> type, @NonNull f_2<? super U> encoder);
+}

@@ -1,0 +1,30 @@
+package app.startup;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.d_2;
+
+import bramevio.com.platform.pushnotification.FcmRegistrar;
+import bramevio.com.utils.AnalyticsEvents;
+import bramevio.com.utils.AppUtils;
+
+public class AppInitializer {
+
+    /**
+     * Startup calls run in this order, and the last step tags crash reports with the device's
+     * Android ID.
+     */
+    public static void initServices(Context context) {
+        d_2.u(context);
+        AnalyticsEvents.initialize(context);
+        FcmRegistrar.subscribeDefaultTopics(context);
+        FirebaseCrashlytics.getInstance().q(AppUtils.getAndroidId());
+    }
+    /**
+     * Currently does nothing.
+     */
+    public static void onActivityReady(Activity activity) {
+    }
+}

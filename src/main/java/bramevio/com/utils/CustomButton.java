@@ -1,0 +1,89 @@
+package bramevio.com.utils;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import bramevio.com.Bramevio;
+import bramevio.com.R;
+
+/**
+ * This class is to handle sub font files for more than 1 font loaded
+ *
+ */
+
+
+public class CustomButton extends Button {
+
+    private int fontStyle;
+    private int pendingStyle = 0;
+
+    public CustomButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyFont(context, attrs);
+    }
+
+    public CustomButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyFont(context, attrs);
+    }
+
+    public CustomButton(Context context) {
+        super(context);
+        applyFont(context, null);
+    }
+
+
+    /**
+     * Not run in the layout editor, because the application typefaces cannot be loaded there.
+     */
+    private void applyFont(Context context, AttributeSet attrs) {
+        if (!isInEditMode()) {
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomFont);
+            // Defaults to 1, main light; any code other than 1-5, 12, 13 or 20 keeps the platform
+            // typeface.
+            fontStyle = array.getInt(R.styleable.fontStyle, 1);
+            switch (fontStyle) {
+                case 1: {
+                    this.setTypeface(Bramevio.getInstance().mainLightTypeface);
+                    break;
+                }
+                case 2: {
+                    this.setTypeface(Bramevio.getInstance().mainRegularTypeface);
+                    break;
+                }case 3: {
+                    this.setTypeface(Bramevio.getInstance().secondaryUltraLightTypeface);
+                    break;
+                }
+                case 4: {
+                    this.setTypeface(Bramevio.getInstance().secondaryLightTypeface);
+                    break;
+                }
+                case 5: {
+                    this.setTypeface(Bramevio.getInstance().secondaryMediumTypeface);
+                    break;
+                }
+                case 12: {
+                    this.setTypeface(Bramevio.getInstance().secondaryBoldTypeface);
+                    break;
+                }
+                case 13: {
+                    this.setTypeface(Bramevio.getInstance().secondaryBlackTypeface);
+                    break;
+                }
+                case 20:{
+                    this.setTypeface(Bramevio.getInstance().mainBoldTypeface);
+                    break;
+                }
+            }
+        array.recycle();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+}

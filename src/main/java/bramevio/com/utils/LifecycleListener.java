@@ -1,0 +1,10 @@
+package bramevio.com.utils;
+
+/**
+ * Hooks for init and pause events of the owning component.
+ */
+public interface LifecycleListener {
+    void onInit();
+
+    void onPause();
+}

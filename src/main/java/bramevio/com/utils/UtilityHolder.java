@@ -1,0 +1,7 @@
+package bramevio.com.utils;
+
+/**
+ * Empty final class with no members.
+ */
+public final class UtilityHolder {
+}

@@ -1,0 +1,7 @@
+package bramevio.com.utils.receiver;
+
+/**
+ * Holds no members.
+ */
+public final class InterstitialScheduler {
+}
