@@ -29,6 +29,6 @@ public class AnalyticsHelper {
     public static void resetAnalytics(Context context) {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         // Calls an unnamed FirebaseAnalytics method.
-        mFirebaseAnalytics.c();
+        mFirebaseAnalytics.resetAnalyticsData();
     }
 }

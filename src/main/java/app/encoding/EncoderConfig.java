@@ -2,8 +2,8 @@ package app.encoding;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.encoders.d_2;
-import com.google.firebase.encoders.f_2;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
 
 /**
  * Self-typed config that takes an encoder for a given type; each call returns the config.
@@ -14,8 +14,8 @@ public interface EncoderConfig<T extends EncoderConfig<T>> {
    * can be chained.
    */
   @NonNull
-  <U> T b(@NonNull Class<U> type, @NonNull d_2<? super U> encoder);
+  <U> T b(@NonNull Class<U> type, @NonNull ObjectEncoder<? super U> encoder);
 
   @NonNull
-  <U> T a(@NonNull Class<U> type, @NonNull f_2<? super U> encoder);
+  <U> T a(@NonNull Class<U> type, @NonNull ValueEncoder<? super U> encoder);
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.d_2;
+import com.google.firebase.FirebaseApp;
 
 import bramevio.com.platform.pushnotification.FcmRegistrar;
 import bramevio.com.utils.AnalyticsEvents;
@@ -17,10 +17,10 @@ public class AppInitializer {
      * Android ID.
      */
     public static void initServices(Context context) {
-        d_2.u(context);
+        FirebaseApp.initializeApp(context);
         AnalyticsEvents.initialize(context);
         FcmRegistrar.subscribeDefaultTopics(context);
-        FirebaseCrashlytics.getInstance().q(AppUtils.getAndroidId());
+        FirebaseCrashlytics.getInstance().setUserId(AppUtils.getAndroidId());
     }
     /**
      * Currently does nothing.

@@ -549,7 +549,7 @@ public class AppUtils
 				if ( authorList.size () >= maxValue )
 				{
 					
-					showSnackbar ( activity.findViewById ( android.R.id.content ), R.plurals.topic_limit_reached, R.plurals.purchase_action, new View.OnClickListener ()
+					showSnackbar ( activity.findViewById ( android.R.id.content ), R.string.topic_limit_reached, R.string.purchase_action, new View.OnClickListener ()
 					{
 						@Override
 						public void onClick ( View view )
@@ -643,12 +643,12 @@ public class AppUtils
 		try
 		{
 			AlertDialog.Builder builder = new DialogFactory.ThemedDialogBuilder ( view.getContext () );
-			builder.setTitle ( R.plurals.purchase_dialog_title );
+			builder.setTitle ( R.string.purchase_dialog_title );
 			
 			Map.Entry<String, String> entry = AppState.titles.entrySet ().iterator ().next();
 			builder.setMessage ( entry.getValue () );
 			
-			builder.setPositiveButton ( R.plurals.purchase_dialog_title, new DialogInterface.OnClickListener ()
+			builder.setPositiveButton ( R.string.purchase_dialog_title, new DialogInterface.OnClickListener ()
 			{
 				@Override
 				public void onClick ( DialogInterface dialog, int which )
@@ -657,7 +657,7 @@ public class AppUtils
 				}
 			} );
 			
-			builder.setNegativeButton ( R.plurals.cancel, null );
+			builder.setNegativeButton ( R.string.cancel, null );
 			
 			builder.show ();
 		}
@@ -683,23 +683,23 @@ public class AppUtils
 		{
 			if ( difference == 0 )
 			{
-				return Bramevio.getInstance ().getString ( R.plurals.today );
+				return Bramevio.getInstance ().getString ( R.string.today );
 			}
 			else if ( difference == 1 )
 			{
-				return Bramevio.getInstance ().getString ( R.plurals.yesterday );
+				return Bramevio.getInstance ().getString ( R.string.yesterday );
 			}
 			else if ( difference == 2 )
 			{
-				return Bramevio.getInstance ().getString ( R.plurals.two_days_ago );
+				return Bramevio.getInstance ().getString ( R.string.two_days_ago );
 			}
 			else if ( difference >= 0 && difference < 7 )
 			{
-				return Bramevio.getInstance ().getString ( R.plurals.days_ago, difference );
+				return Bramevio.getInstance ().getString ( R.string.days_ago, difference );
 			}
 			else if ( difference < 0 )
 			{
-				return Bramevio.getInstance ().getString ( R.plurals.today );
+				return Bramevio.getInstance ().getString ( R.string.today );
 			}
 		}
 
@@ -764,23 +764,23 @@ public class AppUtils
 		{
 			if ( difference == 0 )
 			{
-				return R.plurals.today;
+				return R.string.today;
 			}
 			else if ( difference == 1 )
 			{
-				return R.plurals.yesterday;
+				return R.string.yesterday;
 			}
 			else if ( difference == 2 )
 			{
-				return R.plurals.two_days_ago;
+				return R.string.two_days_ago;
 			}
 			else if ( difference >= 0 && difference < 7 )
 			{
-				return R.plurals.days_ago;
+				return R.string.days_ago;
 			}
 			else if ( difference < 0 )
 			{
-				return R.plurals.today;
+				return R.string.today;
 			}
 		}
 
@@ -800,7 +800,7 @@ public class AppUtils
 
 			int relativeDateResId = getRelativeDateResId ( inputTimeMillis );
 
-			if ( relativeDateResId == R.plurals.today )
+			if ( relativeDateResId == R.string.today )
 			{
 				SimpleDateFormat timeFormat = new SimpleDateFormat ( "HH:mm" );
 
@@ -914,7 +914,7 @@ public class AppUtils
 
 	public static void showDefaultSnackbar ( View view, View.OnClickListener action )
 	{
-		showSnackbar ( view, R.plurals.snackbar_default_message, R.plurals.snackbar_action, action );
+		showSnackbar ( view, R.string.snackbar_default_message, R.string.snackbar_action, action );
 	}
 
 	public static void showNetworkSnackbar ( View view, @Nullable View.OnClickListener action )
@@ -926,11 +926,11 @@ public class AppUtils
 
 		if ( !isNetworkAvailable ( view.getContext () ) )
 		{
-			showSnackbar ( view, R.plurals.no_connection, R.plurals.snackbar_action, action );
+			showSnackbar ( view, R.string.no_connection, R.string.snackbar_action, action );
 		}
 		else
 		{
-			showSnackbar ( view, R.plurals.request_failed, R.plurals.snackbar_action, action );
+			showSnackbar ( view, R.string.request_failed, R.string.snackbar_action, action );
 		}
 	}
 
@@ -1514,7 +1514,7 @@ public class AppUtils
                                     @Override
                                     public void onFinish ()
                                     {
-                                        Toast.makeText ( activity, R.plurals.purchase_check_failed, Toast.LENGTH_SHORT ).show ();
+                                        Toast.makeText ( activity, R.string.purchase_check_failed, Toast.LENGTH_SHORT ).show ();
                                         AppUtils.setRemoveAdsPurchased ( false );
 										AppUtils.setPremiumActive ( true );
                                         FcmRegistrar.subscribeDefaultTopics ( activity );

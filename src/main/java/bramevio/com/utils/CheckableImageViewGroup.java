@@ -42,13 +42,13 @@ public class CheckableImageViewGroup extends LinearLayout {
         // Reads checkedButton and orientation from XML; orientation defaults to vertical when
         // unset.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CheckableImageViewGroup, R.anim.slide_in_bottom, 0);
-        int checkedButtonId = array.getResourceId(R.styleable.checkedButton, -1);
+        int checkedButtonId = array.getResourceId(R.styleable.CheckableImageViewGroup_checkedButton, -1);
         // A preset id is only stored here; the child is checked later in onFinishInflate, once
         // children exist.
         if (checkedButtonId != -1) {
             checkedId = checkedButtonId;
         }
-        setOrientation(array.getInt(R.styleable.orientation, LinearLayout.VERTICAL));
+        setOrientation(array.getInt(R.styleable.CheckableImageViewGroup_android_orientation, LinearLayout.VERTICAL));
         array.recycle();
         initListeners();
     }

@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
@@ -16,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
  * Glide transformation that center-crops a bitmap to a square and draws it as an antialiased
  * circle.
  */
-public class CropCircleTransform implements d.g_2<Bitmap> {
+public class CropCircleTransform implements Transformation<Bitmap> {
 
     private BitmapPool bitmapPool;
 
@@ -29,7 +30,7 @@ public class CropCircleTransform implements d.g_2<Bitmap> {
     }
 
     @Override
-    public Resource<Bitmap> a(Resource<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         // Crops to the shorter side. For example, a 200x100 source gives size 100, with width
         // offset 50 and height offset 0.
@@ -40,7 +41,7 @@ public class CropCircleTransform implements d.g_2<Bitmap> {
 
         // Tries to reuse a pooled bitmap first and allocates a new one only when the pool has
         // none.
-        Bitmap bitmap = bitmapPool.d(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

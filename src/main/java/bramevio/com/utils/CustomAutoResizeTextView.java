@@ -48,7 +48,7 @@ public class CustomAutoResizeTextView extends AppCompatTextView {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomFont);
             // fontStyle defaults to 1, the main light typeface; values outside 1-5, 12, 13, 20
             // leave the default typeface.
-            fontStyle = array.getInt(R.styleable.fontStyle, 1);
+            fontStyle = array.getInt(R.styleable.CustomFont_fontStyle, 1);
             switch (fontStyle) {
                 case 1: {
                     this.setTypeface(Bramevio.getInstance().mainLightTypeface);

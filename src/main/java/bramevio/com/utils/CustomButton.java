@@ -43,7 +43,7 @@ public class CustomButton extends Button {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomFont);
             // Defaults to 1, main light; any code other than 1-5, 12, 13 or 20 keeps the platform
             // typeface.
-            fontStyle = array.getInt(R.styleable.fontStyle, 1);
+            fontStyle = array.getInt(R.styleable.CustomFont_fontStyle, 1);
             switch (fontStyle) {
                 case 1: {
                     this.setTypeface(Bramevio.getInstance().mainLightTypeface);

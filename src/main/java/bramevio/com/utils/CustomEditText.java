@@ -40,7 +40,7 @@ public class CustomEditText extends EditText {
         }
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomFont);
         // 1 (main light) when the attribute is absent; unknown codes keep the platform typeface.
-        int fontStyle = array.getInt(R.styleable.fontStyle, 1);
+        int fontStyle = array.getInt(R.styleable.CustomFont_fontStyle, 1);
         switch (fontStyle) {
             case 1: {
                 this.setTypeface(Bramevio.getInstance().mainLightTypeface);

@@ -39,7 +39,7 @@ public class CustomRadioButton extends RadioButton {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomFont);
             // Missing attribute means 1, main light; codes outside the switch leave the typeface
             // untouched.
-            int fontStyle = array.getInt(R.styleable.fontStyle, 1);
+            int fontStyle = array.getInt(R.styleable.CustomFont_fontStyle, 1);
             switch (fontStyle) {
                 case 1: {
                     this.setTypeface(Bramevio.getInstance().mainLightTypeface);

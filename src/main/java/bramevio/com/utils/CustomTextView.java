@@ -41,7 +41,7 @@ public class CustomTextView extends TextView {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomFont);
             // Falls back to 1, main light; codes other than 1-5, 12, 13, 20 keep the default
             // typeface.
-            fontStyle = array.getInt(R.styleable.fontStyle, 1);
+            fontStyle = array.getInt(R.styleable.CustomFont_fontStyle, 1);
             switch (fontStyle) {
                 case 1: {
                     this.setTypeface(Bramevio.getInstance().mainLightTypeface);

@@ -11,7 +11,7 @@ import com.bumptech.glide.RequestManager;
  */
 public class ImageLoader2 {
     public static void clearView(View view) {
-        Glide.j(view);
+        Glide.clear(view);
     }
 
     public static RequestManager getRequestManager(Context context) {

@@ -146,7 +146,7 @@ public class ItemViewBinder {
             textView.setOnClickListener(null);
             // Loads a circle-cropped category image from CATEGORY_IMAGE_URL + id + ".png", with a
             // placeholder shown while it loads.
-            ImageLoader2.getRequestManager(Bramevio.getAppContext()).D(AppConstants.ApiUrls.CATEGORY_IMAGE_URL + categoryId + ".png").N(R.drawable.category_placeholder).i().e0(new CropCircleTransform(Bramevio.getAppContext())).H(imageView);
+            ImageLoader2.getRequestManager(Bramevio.getAppContext()).load(AppConstants.ApiUrls.CATEGORY_IMAGE_URL + categoryId + ".png").placeholder(R.drawable.category_placeholder).dontAnimate().bitmapTransform(new CropCircleTransform(Bramevio.getAppContext())).into(imageView);
         }
         return false;
     }

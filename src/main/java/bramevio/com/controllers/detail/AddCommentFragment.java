@@ -166,10 +166,10 @@ public class AddCommentFragment extends AdFragment {
         // -1 means no author id was given, so the author image is hidden rather than loaded.
         if (yazarId != -1) {
             ImageLoader2.getRequestManager(getContext())
-                    .D(AppConstants.ApiUrls.YAZI_IMAGE_100_URL + yazarId)
-                    .N(R.drawable.placeholder_yazar).i()
-                    .e0(new CropCircleTransform(getContext()))
-                    .H(imageViewYazar);
+                    .load(AppConstants.ApiUrls.YAZI_IMAGE_100_URL + yazarId)
+                    .placeholder(R.drawable.placeholder_yazar).dontAnimate()
+                    .bitmapTransform(new CropCircleTransform(getContext()))
+                    .into(imageViewYazar);
         } else {
             imageViewYazar.setVisibility(View.GONE);
         }

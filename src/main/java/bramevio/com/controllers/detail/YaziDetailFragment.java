@@ -37,9 +37,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 
-import j$.util.DesugarTimeZone;
 
 import java.io.ByteArrayInputStream;
 import java.text.DateFormat;
@@ -47,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import app.listeners.ClickListeners;
 import bramevio.com.Bramevio;
@@ -374,7 +374,7 @@ public class YaziDetailFragment extends AdFragment
                         // "2020-01-02T03:04:05.000Z", and reformatted as "2020-01-02 03:04:05". If
                         // parsing fails, formattedDate stays empty.
                         DateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-                        f.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+                        f.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                         Date date = new Date();
                         String formattedDate = "";
@@ -1237,7 +1237,7 @@ public class YaziDetailFragment extends AdFragment
         unbinder.unbind();
         unbinder = null;
         if(context != null) {
-            l_2.o(context).n();
+            Glide.with(context).pauseRequests();
         }
     }
 
@@ -1287,12 +1287,12 @@ public class YaziDetailFragment extends AdFragment
 
             textViewDate.setText(AppUtils.formatRelativeDateString(yaziDetail.getTarih()));
 
-            ImageLoader2.getRequestManager(getContext()).D(
+            ImageLoader2.getRequestManager(getContext()).load(
                     AppConstants.ApiUrls.YAZI_IMAGE_100_URL + yaziDetail.getYazarID())
-                    .N(R.drawable.author_placeholder)
-                    .i()
-                    .e0(new CropCircleTransform(getContext()))
-                    .H(imageViewYazar);
+                    .placeholder(R.drawable.author_placeholder)
+                    .dontAnimate()
+                    .bitmapTransform(new CropCircleTransform(getContext()))
+                    .into(imageViewYazar);
 
             // Content comes base64-encoded UTF-8 HTML, the same encoding the mercury path writes.
             String content = AppUtils.identity(AppUtils.base64DecodeUtf8(yaziDetail.getContent()));
@@ -1360,11 +1360,11 @@ public class YaziDetailFragment extends AdFragment
             customTextViewNewsDate.setText(AppUtils.formatTimeOrRelativeDate(newsDetail.getTarih()));
 
             ImageLoader2.getRequestManager(getContext())
-                    .D(AppConstants.ApiUrls.NEWS_ICON_URL + newsDetail.getSid() + ".png")
-                    .N(R.drawable.news_placeholder)
-                    .i()
-                    .e0(new CropCircleTransform(getContext()))
-                    .H(imageViewNews);
+                    .load(AppConstants.ApiUrls.NEWS_ICON_URL + newsDetail.getSid() + ".png")
+                    .placeholder(R.drawable.news_placeholder)
+                    .dontAnimate()
+                    .bitmapTransform(new CropCircleTransform(getContext()))
+                    .into(imageViewNews);
 
             String content = AppUtils.identity(AppUtils.base64DecodeUtf8(newsDetail.getContent()));
             textViewYaziDetail.setText(Html.fromHtml(content, new TextViewImageGetter(textViewYaziDetail), null));
@@ -1388,11 +1388,11 @@ public class YaziDetailFragment extends AdFragment
 
                 if (newsDetail.getNo_content() == -2) {
                     ImageLoader2.getRequestManager(getContext())
-                            .D(newsDetail.getNo_content_url())
-                            .N(R.drawable.news_placeholder)
-                            .i()
-                            .e0(new CropCircleTransform(getContext()))
-                            .H(imageViewNews);
+                            .load(newsDetail.getNo_content_url())
+                            .placeholder(R.drawable.news_placeholder)
+                            .dontAnimate()
+                            .bitmapTransform(new CropCircleTransform(getContext()))
+                            .into(imageViewNews);
                 }
 
                 if (newsDetail.getContent() != null && !newsDetail.getContent().trim().equalsIgnoreCase("")) {

@@ -102,7 +102,7 @@ public class NewsSourceSelectionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.newsSourceSelection);
+        setContentView(R.layout.news_source_selection);
         ButterKnife.bind(this);
 
         // Phones are locked to portrait, and tablets keep free rotation.

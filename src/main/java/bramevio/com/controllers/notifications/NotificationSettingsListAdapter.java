@@ -247,7 +247,7 @@ public class NotificationSettingsListAdapter extends RecyclerView.Adapter<Notifi
             if (image == null || image.equals("")) {
                 viewHolder.imageViewImage.setImageResource(R.drawable.topic_image_default);
             } else {
-                ImageLoader2.with(Bramevio.getAppContext()).load(topicData.image).N(R.drawable.topic_image_placeholder).i().into(viewHolder.imageViewImage);
+                ImageLoader2.with(Bramevio.getAppContext()).load(topicData.image).placeholder(R.drawable.topic_image_placeholder).dontAnimate().into(viewHolder.imageViewImage);
             }
             viewHolder.textViewDescription.setText(topicData.data2);
             if (topicData.type == -1) {

@@ -320,8 +320,8 @@ public class NotificationSettingsListFragment extends Fragment {
             // without a disk cache.
             if (icon == null) {
                 ImageLoader2.with(this.getContext()).load(AppConstants.AppState.currentLanguageName)
-                        .O(null)
-                        .V(true)
+                        .placeholder(null)
+                        .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(this.imageViewYaziHeader);
             } else {

@@ -206,8 +206,8 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
       if (imageUrl != null && !imageUrl.equals("")) {
         holder.relativeLayoutYazar.setVisibility(View.VISIBLE);
 
-        ImageLoader2.getRequestManager(Bramevio.getAppContext()).D(imageUrl)
-            .b().N(R.drawable.author_placeholder).H(holder.imageViewYazar);
+        ImageLoader2.getRequestManager(Bramevio.getAppContext()).load(imageUrl)
+            .centerCrop().placeholder(R.drawable.author_placeholder).into(holder.imageViewYazar);
       } else {
         holder.relativeLayoutYazar.setVisibility(View.GONE);
         holder.imageViewYazar.setImageDrawable(null);

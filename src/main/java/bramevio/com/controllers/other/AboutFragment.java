@@ -128,10 +128,10 @@ public class AboutFragment extends BaseFragment implements ApiService.ListCallba
         });
 
         ImageLoader2.getRequestManager(getActivity())
-                .B(R.drawable.about_header)
-                .b()
-                .V(true)
-                .H(imageViewYaziHeader);
+                .load(R.drawable.about_header)
+                .centerCrop()
+                .skipMemoryCache(true)
+                .into(imageViewYaziHeader);
 
         imageViewCloseButton.setOnClickListener(new ClickListeners.ViewClickListener() {
             @Override

@@ -105,10 +105,10 @@ public class ContactFragment extends Fragment implements ApiService.ListCallback
         ButterKnife.bind(this, rootView);
 
         ImageLoader2.getRequestManager(getActivity())
-                .B(R.drawable.contact_header)
-                .b()
-                .V(true)
-                .H(imageViewYaziHeader);
+                .load(R.drawable.contact_header)
+                .centerCrop()
+                .skipMemoryCache(true)
+                .into(imageViewYaziHeader);
 
         imageViewCloseButton.setOnClickListener(new ClickListeners.ViewClickListener() {
             @Override

@@ -89,9 +89,9 @@ public class InAppPurchaseActivity extends BaseActivity {
     final void updateContent(boolean subscribed, boolean showDialog,
                              List<TextPair> pairs) {
         if (subscribed) {
-            ImageLoader2.getRequestManager(this).B(R.drawable.header_subscribed)
-                .b().V(true)
-                .H(imageViewYaziHeader);
+            ImageLoader2.getRequestManager(this).load(R.drawable.header_subscribed)
+                .centerCrop().skipMemoryCache(true)
+                .into(imageViewYaziHeader);
 
             linearLayoutSkus.setVisibility(View.GONE);
             textViewTitle.setText(getString(R.string.subscription_active_title));
@@ -134,9 +134,9 @@ public class InAppPurchaseActivity extends BaseActivity {
                 dialog.show();
             }
         } else {
-            ImageLoader2.getRequestManager(this).B(R.drawable.header_subscribe)
-                .b().V(true)
-                .H(imageViewYaziHeader);
+            ImageLoader2.getRequestManager(this).load(R.drawable.header_subscribe)
+                .centerCrop().skipMemoryCache(true)
+                .into(imageViewYaziHeader);
 
             linearLayoutSkus.setVisibility(View.VISIBLE);
             textViewTitle.setText("");

@@ -103,9 +103,9 @@ public class InfoFragment extends BaseFragment {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
         new NavigationMenu(getActivity(), rootView);
-        ImageLoader2.getRequestManager(getActivity()).B(R.drawable.header_info)
-                .b().V(true)
-                .H(imageViewYaziHeader);
+        ImageLoader2.getRequestManager(getActivity()).load(R.drawable.header_info)
+                .centerCrop().skipMemoryCache(true)
+                .into(imageViewYaziHeader);
 
         imageViewSyncButton.setOnClickListener(new ClickListeners.ViewClickListener() {
             @Override

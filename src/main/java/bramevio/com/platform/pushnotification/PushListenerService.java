@@ -19,8 +19,6 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.B_2;
-import androidx.core.app.C_2;
 import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -209,9 +207,7 @@ public class PushListenerService extends FirebaseMessagingService {
             // From API 26 a channel must exist before posting, or the notification is dropped.
             // Creating an existing channel again is a no-op.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                C_2.a();
-
-                NotificationChannel channel = B_2.a(channelId, getString(R.string.notification_channel_name),
+                NotificationChannel channel = new NotificationChannel(channelId, getString(R.string.notification_channel_name),
                         NotificationManager.IMPORTANCE_DEFAULT);
 
                 notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
@@ -490,7 +486,7 @@ public class PushListenerService extends FirebaseMessagingService {
 
         // When no provider is available, the article is queued as JSON under
         // "unsavedNotifications" instead. The newest entry goes first (index 0).
-        NotificationProvider provider = NotificationProvider.g();
+        NotificationProvider provider = NotificationProvider.getInstance();
         if(provider == null) {
 
             String jsonString = preferences.getString("unsavedNotifications", null);
@@ -516,7 +512,7 @@ public class PushListenerService extends FirebaseMessagingService {
             // on to build the notification.
             preferences.edit().putString("unsavedNotifications", unsavedNotifications).commit();
         } else {
-            provider.a(article);
+            provider.addNotification(article);
         }
         // The count is read and then written in a separate step. Two messages handled at the same
         // time could therefore both write the same value.

@@ -8,6 +8,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  */
 public class CrashLogger {
     public static void log(String message) {
-        FirebaseCrashlytics.getInstance().f(message);
+        FirebaseCrashlytics.getInstance().log(message);
     }
 }

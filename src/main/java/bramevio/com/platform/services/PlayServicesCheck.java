@@ -16,7 +16,7 @@ public class PlayServicesCheck {
         // flow can be matched to this check.
         int googleApiAvailability = 9000;
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
-        int result = googleAPI.j(activity);
+        int result = googleAPI.isGooglePlayServicesAvailable(activity);
         if (result != ConnectionResult.SUCCESS) {
             // Only errors the user can fix get a dialog. Other failures return false without any
             // UI.

@@ -119,7 +119,7 @@ public class TranslationManager {
         TranslateRemoteModel m_m_download_options = new TranslateRemoteModel.Builder(item.tag).build();
         RemoteModelManager modelManager = RemoteModelManager.getInstance();
 
-        modelManager.a(m_m_download_options)
+        modelManager.download(m_m_download_options, new DownloadConditions.Builder().build())
                 // success listener
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
@@ -148,7 +148,7 @@ public class TranslationManager {
                         ArrayList<TranslationManager.LanguageItem> finalList = new ArrayList<>();
                         for (TranslateRemoteModel l : languageList) {
                             TranslationManager.LanguageItem languageItem = new TranslationManager.LanguageItem();
-                            languageItem.tag = l.i();
+                            languageItem.tag = l.getLanguage();
                             Locale locale = Locale.forLanguageTag(languageItem.tag);
                             // Display name uses the device's default locale. For example, tag "de"
                             // on an English device gives "German (de)".
@@ -356,8 +356,8 @@ public class TranslationManager {
                         dialog.setCancelable(false);
                         AppUtils.runInBackground(() -> {
                             TranslatorOptions options = new TranslatorOptions.Builder()
-                                    .c(getSourceLanguage())
-                                    .d(getTargetLanguage())
+                                    .setSourceLanguage(getSourceLanguage())
+                                    .setTargetLanguage(getTargetLanguage())
                                     .build();
 
                             final Translator translator = Translation.getClient(options);
@@ -365,7 +365,7 @@ public class TranslationManager {
                             // When checked, the download conditions builder is configured before
                             // build. Otherwise the model downloads with default conditions.
                             if (wifiCb.isChecked()) {
-                                conditionsBuilder.c();
+                                conditionsBuilder.requireWifi();
                             }
                             // Download the required language model
                             translator.downloadModelIfNeeded(conditionsBuilder.build())

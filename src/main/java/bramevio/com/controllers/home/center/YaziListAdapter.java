@@ -30,11 +30,12 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.SizeReadyCallback;
-import com.bumptech.glide.request.target.e_2;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -320,7 +321,7 @@ public class YaziListAdapter extends AdInjectingAdapter<YaziListAdapter.ViewHold
                     // Internal ad kind 0 is a bitmap, 1 an image file and 2 a video, per the
                     // comments on each branch.
                     if( adMatch.getAdType() == 0 ) { // Draw bitmap
-                        ImageLoader2.getRequestManager(activity).D(adMatch.getAdUrl()).M0().N(R.drawable.teaser_placeholder).I(new SimpleTarget<Bitmap>() {
+                        ImageLoader2.getRequestManager(activity).load(adMatch.getAdUrl()).asBitmap().placeholder(R.drawable.teaser_placeholder).into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
 
@@ -361,7 +362,7 @@ public class YaziListAdapter extends AdInjectingAdapter<YaziListAdapter.ViewHold
                             }
                         });
                     }else if (adMatch.getAdType() == 1) { // Draw image file
-                        n_2 imgTarget = new e_2(adHolder.adImage);
+                        Target<GlideDrawable> imgTarget = new GlideDrawableImageViewTarget(adHolder.adImage);
                         imgTarget.getSize(new SizeReadyCallback() {
                             @Override
                             public void onSizeReady(int width, int height) {
@@ -397,7 +398,7 @@ public class YaziListAdapter extends AdInjectingAdapter<YaziListAdapter.ViewHold
                                 adHolder.adImageFrame.setLayoutParams(cont2Params);
                             }
                         });
-                        ImageLoader2.getRequestManager(adHolder.itemView.getContext()).D(adMatch.getAdUrl()).I(imgTarget);
+                        ImageLoader2.getRequestManager(adHolder.itemView.getContext()).load(adMatch.getAdUrl()).into(imgTarget);
                     }else if (adMatch.getAdType() == 2){ // Draw video file
                         // Change sound toggle size
                         adHolder.soundToggle.setVisibility(View.VISIBLE);
@@ -438,7 +439,7 @@ public class YaziListAdapter extends AdInjectingAdapter<YaziListAdapter.ViewHold
                         adHolder.thumbView.setImageResource(R.drawable.video_thumb_placeholder); // Prevent thumb left over
                         adHolder.thumbView.setBackgroundResource(android.R.color.transparent);
 
-                        ImageLoader2.getRequestManager(activity).D(adMatch.getThumbUrl()).H(adHolder.thumbView);
+                        ImageLoader2.getRequestManager(activity).load(adMatch.getThumbUrl()).into(adHolder.thumbView);
 
                         // Set video overlay
                         adHolder.videoOverlay = adHolder.videoContainer.findViewById(R.id.videoOverlay);
@@ -584,7 +585,7 @@ public class YaziListAdapter extends AdInjectingAdapter<YaziListAdapter.ViewHold
             }
 
 
-            ImageLoader2.getRequestManager(Bramevio.getAppContext()).D(AppConstants.ApiUrls.NEWS_ICON_URL + item.getSid() + ".png").e0(new CropCircleTransform(Bramevio.getAppContext())).H(holder.imageViewGazete);
+            ImageLoader2.getRequestManager(Bramevio.getAppContext()).load(AppConstants.ApiUrls.NEWS_ICON_URL + item.getSid() + ".png").bitmapTransform(new CropCircleTransform(Bramevio.getAppContext())).into(holder.imageViewGazete);
             holder.textViewGazete.setText(item.getGazete());
 
 
@@ -617,17 +618,17 @@ public class YaziListAdapter extends AdInjectingAdapter<YaziListAdapter.ViewHold
                 if (item.getImg() != null && !item.getImg().equals("")) {
                     if (viewtype == 0) {
                         holder.imageViewTeaser.setVisibility(View.VISIBLE);
-                        ImageLoader2.getRequestManager(Bramevio.getAppContext()).D(item.getImg()).N(R.drawable.teaser_placeholder).H(holder.imageViewTeaser);
+                        ImageLoader2.getRequestManager(Bramevio.getAppContext()).load(item.getImg()).placeholder(R.drawable.teaser_placeholder).into(holder.imageViewTeaser);
                     }
                     else {
                         holder.imageViewTeaserNoHeight.setVisibility(View.VISIBLE);
-                        ImageLoader2.getRequestManager(Bramevio.getAppContext()).D(item.getImg()).H(holder.imageViewTeaserNoHeight);
+                        ImageLoader2.getRequestManager(Bramevio.getAppContext()).load(item.getImg()).into(holder.imageViewTeaserNoHeight);
                     }
                 }
                 else {
                     if (viewtype == 0) {
                         holder.imageViewTeaser.setVisibility(View.VISIBLE);
-                        ImageLoader2.getRequestManager(Bramevio.getAppContext()).B(R.drawable.teaser_placeholder).H(holder.imageViewTeaser);
+                        ImageLoader2.getRequestManager(Bramevio.getAppContext()).load(R.drawable.teaser_placeholder).into(holder.imageViewTeaser);
                     }
                     else {
                         holder.imageViewTeaserNoHeight.setVisibility(View.GONE);
@@ -673,10 +674,10 @@ public class YaziListAdapter extends AdInjectingAdapter<YaziListAdapter.ViewHold
                 holder.textViewGazete.setVisibility(View.GONE);
 
                 if (item.getImg() != null && !item.getImg().equals("")) {
-                    ImageLoader2.getRequestManager(Bramevio.getAppContext()).D(item.getImg()).N(R.drawable.teaser_placeholder_big).i().H(holder.imageViewLeftTeaserBig);
+                    ImageLoader2.getRequestManager(Bramevio.getAppContext()).load(item.getImg()).placeholder(R.drawable.teaser_placeholder_big).dontAnimate().into(holder.imageViewLeftTeaserBig);
                 }
                 else {
-                    ImageLoader2.getRequestManager(Bramevio.getAppContext()).B(R.drawable.teaser_placeholder_big).i().H(holder.imageViewLeftTeaserBig);
+                    ImageLoader2.getRequestManager(Bramevio.getAppContext()).load(R.drawable.teaser_placeholder_big).dontAnimate().into(holder.imageViewLeftTeaserBig);
                 }
             }
             else {
@@ -731,7 +732,7 @@ public class YaziListAdapter extends AdInjectingAdapter<YaziListAdapter.ViewHold
                     holder.textViewDate.setVisibility(View.GONE);
                 }
 
-                ImageLoader2.getRequestManager(Bramevio.getAppContext()).D(AppConstants.ApiUrls.YAZI_IMAGE_100_URL + item.getYid()).N(R.drawable.yazar_placeholder).i().e0(new CropCircleTransform(Bramevio.getAppContext())).H(holder.imageViewYazar);
+                ImageLoader2.getRequestManager(Bramevio.getAppContext()).load(AppConstants.ApiUrls.YAZI_IMAGE_100_URL + item.getYid()).placeholder(R.drawable.yazar_placeholder).dontAnimate().bitmapTransform(new CropCircleTransform(Bramevio.getAppContext())).into(holder.imageViewYazar);
 
                 if (item.isYazarFav()) {
                     holder.imageViewYazarFav.setVisibility(View.VISIBLE);
@@ -751,14 +752,14 @@ public class YaziListAdapter extends AdInjectingAdapter<YaziListAdapter.ViewHold
 
                 // This mode loads the author image by the category field, not by the yid used in
                 // the other modes.
-                ImageLoader2.getRequestManager(Bramevio.getAppContext()).D(AppConstants.ApiUrls.YAZI_IMAGE_100_URL + item.getCategory()).N(R.drawable.yazar_placeholder).e0(new CropCircleTransform(Bramevio.getAppContext())).H(holder.imageViewYazar);
+                ImageLoader2.getRequestManager(Bramevio.getAppContext()).load(AppConstants.ApiUrls.YAZI_IMAGE_100_URL + item.getCategory()).placeholder(R.drawable.yazar_placeholder).bitmapTransform(new CropCircleTransform(Bramevio.getAppContext())).into(holder.imageViewYazar);
 
             }
             else {
                 holder.textViewGazete.setText(item.getGazete());
                 holder.textViewYazar.setText(item.getYazar());
 
-                ImageLoader2.getRequestManager(Bramevio.getAppContext()).D(AppConstants.ApiUrls.YAZI_IMAGE_100_URL + item.getYid()).N(R.drawable.yazar_placeholder).e0(new CropCircleTransform(Bramevio.getAppContext())).H(holder.imageViewYazar);
+                ImageLoader2.getRequestManager(Bramevio.getAppContext()).load(AppConstants.ApiUrls.YAZI_IMAGE_100_URL + item.getYid()).placeholder(R.drawable.yazar_placeholder).bitmapTransform(new CropCircleTransform(Bramevio.getAppContext())).into(holder.imageViewYazar);
 
                 if (item.isYazarFav()) {
                     holder.imageViewYazarFav.setVisibility(View.VISIBLE);
@@ -816,7 +817,7 @@ public class YaziListAdapter extends AdInjectingAdapter<YaziListAdapter.ViewHold
             // Teasers appear only when enabled and the item has one; otherwise the view is hidden
             // when the layout has it.
             if (item.getTeaser() != null && showTeasers) {
-                ImageLoader2.getRequestManager(Bramevio.getAppContext()).D(AppConstants.ApiUrls.TEASER_IMAGE_URL + item.getTeaser().getFile()).H(holder.imageViewTeaser);
+                ImageLoader2.getRequestManager(Bramevio.getAppContext()).load(AppConstants.ApiUrls.TEASER_IMAGE_URL + item.getTeaser().getFile()).into(holder.imageViewTeaser);
                 holder.imageViewTeaser.setVisibility(View.VISIBLE);
             } else {
                 if (holder.imageViewTeaser != null) {

@@ -46,11 +46,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.amulyakhare.textdrawable.util.ColorGenerator;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.j_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -950,11 +950,11 @@ public class YaziListFragment extends AdFragment {
                 if (isInList) {
                     ImageLoader2
                             .getRequestManager(Bramevio.getInstance())
-                            .D(AppConstants.ApiUrls.CATEGORY_IMAGE_URL + c.getID() + ".png")
-                            .O(TextDrawable.builder().buildRoundRect(c.getName().substring(0, 1), ColorGenerator.MATERIAL.getRandomColor(), 100))
-                            .i()
-                            .e0(new CropCircleTransform(Bramevio.getInstance()))
-                            .H(imageViewYaziHeaderGazete);
+                            .load(AppConstants.ApiUrls.CATEGORY_IMAGE_URL + c.getID() + ".png")
+                            .placeholder(TextDrawable.builder().buildRoundRect(c.getName().substring(0, 1), ColorGenerator.MATERIAL.getRandomColor(), 100))
+                            .dontAnimate()
+                            .bitmapTransform(new CropCircleTransform(Bramevio.getInstance()))
+                            .into(imageViewYaziHeaderGazete);
 
                     Bramevio.getInstance().trackScreen("Yazilar:" + AppUtils.getCurrentGazeteLanguage() + " - Kategori:" + name);
                 }
@@ -975,11 +975,11 @@ public class YaziListFragment extends AdFragment {
                 textViewYaziHeaderGazete.setText(name);
                 ImageLoader2
                         .getRequestManager(Bramevio.getInstance())
-                        .D(AppConstants.ApiUrls.NEWS_ICON_SMALL_URL + c.getId() + ".png")
-                        .O(TextDrawable.builder().buildRoundRect(name.substring(0, 1), ColorGenerator.MATERIAL.getRandomColor(), 100))
-                        .i()
-                        .e0(new CropCircleTransform(Bramevio.getInstance()))
-                        .H(imageViewYaziHeaderGazete);
+                        .load(AppConstants.ApiUrls.NEWS_ICON_SMALL_URL + c.getId() + ".png")
+                        .placeholder(TextDrawable.builder().buildRoundRect(name.substring(0, 1), ColorGenerator.MATERIAL.getRandomColor(), 100))
+                        .dontAnimate()
+                        .bitmapTransform(new CropCircleTransform(Bramevio.getInstance()))
+                        .into(imageViewYaziHeaderGazete);
                 Bramevio.getInstance().trackScreen("Yazilar:" + AppUtils.getCurrentGazeteLanguage() + " - Haber:" + name);
             } else {
                 ServiceObjectGazete g = (ServiceObjectGazete) category;
@@ -996,11 +996,11 @@ public class YaziListFragment extends AdFragment {
                 textViewYaziHeaderGazete.setText(name);
                 ImageLoader2
                         .getRequestManager(Bramevio.getInstance())
-                        .D(AppConstants.ApiUrls.GAZETE_IMAGE_URL + g.getFavicon())
-                        .O(TextDrawable.builder().buildRoundRect(name.substring(0, 1), ColorGenerator.MATERIAL.getRandomColor(), 100))
-                        .i()
-                        .e0(new CropCircleTransform(Bramevio.getInstance()))
-                        .H(imageViewYaziHeaderGazete);
+                        .load(AppConstants.ApiUrls.GAZETE_IMAGE_URL + g.getFavicon())
+                        .placeholder(TextDrawable.builder().buildRoundRect(name.substring(0, 1), ColorGenerator.MATERIAL.getRandomColor(), 100))
+                        .dontAnimate()
+                        .bitmapTransform(new CropCircleTransform(Bramevio.getInstance()))
+                        .into(imageViewYaziHeaderGazete);
                 Bramevio.getInstance().trackScreen("Yazilar:" + AppUtils.getCurrentGazeteLanguage() + " - Gazete:" + name);
             }
 
@@ -1009,11 +1009,11 @@ public class YaziListFragment extends AdFragment {
             if (AppConstants.AppState.placeholderIcon == null) {
                 ImageLoader2
                         .getRequestManager(getContext())
-                        .D(AppConstants.AppState.currentLanguageName)
-                        .O(null)
-                        .V(true)
-                        .x(DiskCacheStrategy.NONE)
-                        .H(imageViewYaziHeader);
+                        .load(AppConstants.AppState.currentLanguageName)
+                        .placeholder(null)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(imageViewYaziHeader);
             } else {
                 imageViewYaziHeader.setImageDrawable(AppConstants.AppState.placeholderIcon);
             }
@@ -1079,28 +1079,28 @@ public class YaziListFragment extends AdFragment {
             try {
                 ImageLoader2
                         .getRequestManager(getContext())
-                        .D(AppConstants.ApiUrls.YAZI_COVER_URL + yazar.getID())
-                        .N(R.drawable.placeholder_cover)
-                        .I(new j_2<GlideDrawable>() {
+                        .load(AppConstants.ApiUrls.YAZI_COVER_URL + yazar.getID())
+                        .placeholder(R.drawable.placeholder_cover)
+                        .into(new SimpleTarget<GlideDrawable>() {
                             @Override
-                            public void e(Exception e, Drawable errorDrawable) {
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                 try {
                                     imageViewYaziHeaderYazar.setVisibility(View.VISIBLE);
                                     ImageLoader2
                                             .getRequestManager(getContext())
-                                            .D(AppConstants.ApiUrls.YAZI_IMAGE_300_URL + yazar.getID())
-                                            .N(R.drawable.placeholder_author)
-                                            .i()
-                                            .e0(new CropCircleTransform(getContext()))
-                                            .H(imageViewYaziHeaderYazar);
+                                            .load(AppConstants.ApiUrls.YAZI_IMAGE_300_URL + yazar.getID())
+                                            .placeholder(R.drawable.placeholder_author)
+                                            .dontAnimate()
+                                            .bitmapTransform(new CropCircleTransform(getContext()))
+                                            .into(imageViewYaziHeaderYazar);
                                     if (AppConstants.AppState.placeholderIcon == null) {
                                         ImageLoader2
                                                 .getRequestManager(getContext())
-                                                .D(AppConstants.AppState.currentLanguageName)
-                                                .O(null)
-                                                .V(true)
-                                                .x(DiskCacheStrategy.NONE)
-                                                .H(imageViewYaziHeader);
+                                                .load(AppConstants.AppState.currentLanguageName)
+                                                .placeholder(null)
+                                                .skipMemoryCache(true)
+                                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                                .into(imageViewYaziHeader);
                                     } else {
                                         imageViewYaziHeader.setImageDrawable(AppConstants.AppState.placeholderIcon);
                                     }
@@ -1113,8 +1113,8 @@ public class YaziListFragment extends AdFragment {
                             }
 
                             @Override
-                            public void j(Drawable placeholder) {
-                                super.j(placeholder);
+                            public void onLoadStarted(Drawable placeholder) {
+                                super.onLoadStarted(placeholder);
                                 try {
                                     imageViewYaziHeader.setImageDrawable(null);
                                     imageViewYaziHeaderYazarFav.getLayoutParams().width = (int) getResources().getDimension(R.dimen.yazar_fav_size_no_cover);
@@ -1126,7 +1126,7 @@ public class YaziListFragment extends AdFragment {
                             }
 
                             @Override
-                            public void c(GlideDrawable loadedImage, GlideAnimation<? super GlideDrawable> p1) {
+                            public void onResourceReady(GlideDrawable loadedImage, GlideAnimation<? super GlideDrawable> p1) {
                                 try {
                                     imageViewYaziHeader.setImageDrawable(loadedImage);
 
@@ -1142,11 +1142,11 @@ public class YaziListFragment extends AdFragment {
                 imageViewYaziHeaderYazar.setVisibility(View.VISIBLE);
                 ImageLoader2
                         .getRequestManager(getContext())
-                        .D(AppConstants.ApiUrls.YAZI_IMAGE_300_URL + yazar.getID())
-                        .N(R.drawable.placeholder_author)
-                        .i()
-                        .e0(new CropCircleTransform(getContext()))
-                        .H(imageViewYaziHeaderYazar);
+                        .load(AppConstants.ApiUrls.YAZI_IMAGE_300_URL + yazar.getID())
+                        .placeholder(R.drawable.placeholder_author)
+                        .dontAnimate()
+                        .bitmapTransform(new CropCircleTransform(getContext()))
+                        .into(imageViewYaziHeaderYazar);
                 imageViewYaziHeaderYazarFav.getLayoutParams().width = (int) getResources().getDimension(R.dimen.yazar_fav_size_no_cover);
                 imageViewYaziHeaderYazarFav.getLayoutParams().height = (int) getResources().getDimension(R.dimen.yazar_fav_size_no_cover);
                 imageViewYaziHeaderYazarFav.requestLayout();
@@ -1170,11 +1170,11 @@ public class YaziListFragment extends AdFragment {
             if (AppConstants.AppState.placeholderIcon == null) {
                 ImageLoader2
                         .getRequestManager(getContext())
-                        .D(AppConstants.AppState.currentLanguageName)
-                        .O(null)
-                        .V(true)
-                        .x(DiskCacheStrategy.NONE)
-                        .H(imageViewYaziHeader);
+                        .load(AppConstants.AppState.currentLanguageName)
+                        .placeholder(null)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(imageViewYaziHeader);
             } else {
                 imageViewYaziHeader.setImageDrawable(AppConstants.AppState.placeholderIcon);
             }
@@ -2081,7 +2081,7 @@ public class YaziListFragment extends AdFragment {
 
                                             viewNoContent.setVisibility(View.VISIBLE);
                                             textViewNoContent.setText(getString(R.string.no_read_history));
-                                            ImageLoader2.getRequestManager(Bramevio.getInstance()).B(R.drawable.no_content_history).H(imageViewNoContent);
+                                            ImageLoader2.getRequestManager(Bramevio.getInstance()).load(R.drawable.no_content_history).into(imageViewNoContent);
 
                                             setEditMode(false);
                                         }
@@ -2112,7 +2112,7 @@ public class YaziListFragment extends AdFragment {
 
                                             viewNoContent.setVisibility(View.VISIBLE);
                                             textViewNoContent.setText(getString(R.string.no_saved_yazi));
-                                            ImageLoader2.getRequestManager(Bramevio.getInstance()).B(R.drawable.no_content_history).H(imageViewNoContent);
+                                            ImageLoader2.getRequestManager(Bramevio.getInstance()).load(R.drawable.no_content_history).into(imageViewNoContent);
 
                                             setEditMode(false);
                                         }
@@ -2172,7 +2172,7 @@ public class YaziListFragment extends AdFragment {
 
                                                 viewNoContent.setVisibility(View.VISIBLE);
                                                 textViewNoContent.setText(getString(R.string.no_read_history));
-                                                ImageLoader2.getRequestManager(Bramevio.getInstance()).B(R.drawable.no_content_history).H(imageViewNoContent);
+                                                ImageLoader2.getRequestManager(Bramevio.getInstance()).load(R.drawable.no_content_history).into(imageViewNoContent);
                                             }
 
                                             setEditMode(false);
@@ -2216,7 +2216,7 @@ public class YaziListFragment extends AdFragment {
 
                                                 viewNoContent.setVisibility(View.VISIBLE);
                                                 textViewNoContent.setText(getString(R.string.no_saved_yazi));
-                                                ImageLoader2.getRequestManager(Bramevio.getInstance()).B(R.drawable.no_content_history).H(imageViewNoContent);
+                                                ImageLoader2.getRequestManager(Bramevio.getInstance()).load(R.drawable.no_content_history).into(imageViewNoContent);
                                             }
 
                                             setEditMode(false);
@@ -2281,7 +2281,7 @@ public class YaziListFragment extends AdFragment {
     public void onPause() {
         super.onPause();
         // Pausing the fragment pauses Glide requests made with this context.
-        l_2.o(requireContext()).n();
+        Glide.with(requireContext()).pauseRequests();
     }
 
     @Override
@@ -2333,12 +2333,12 @@ public class YaziListFragment extends AdFragment {
                         viewNoContent.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setVisibility(View.INVISIBLE);
                         textViewNoContent.setText(getString(R.string.no_favorites));
-                        ImageLoader2.getRequestManager(Bramevio.getInstance()).B(R.drawable.no_content_favorites).H(imageViewNoContent);
+                        ImageLoader2.getRequestManager(Bramevio.getInstance()).load(R.drawable.no_content_favorites).into(imageViewNoContent);
                     } else if (adapter.getMode() == YaziListAdapter.ListMode.NEWS_FAVORITES) {
                         viewNoContent.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setVisibility(View.INVISIBLE);
                         textViewNoContent.setText(getString(R.string.no_news_favorites));
-                        ImageLoader2.getRequestManager(Bramevio.getInstance()).B(R.drawable.no_content_news).H(imageViewNoContent);
+                        ImageLoader2.getRequestManager(Bramevio.getInstance()).load(R.drawable.no_content_news).into(imageViewNoContent);
                     } else if (adapter.getMode() == YaziListAdapter.ListMode.HISTORY_READ) {
                         viewNoContent.setVisibility(View.VISIBLE);
                         // An empty read or saved history has nothing to edit, so the edit/delete
@@ -2346,19 +2346,19 @@ public class YaziListFragment extends AdFragment {
                         linearLayoutEditDeleteAll.setVisibility(View.GONE);
                         swipeRefreshLayout.setVisibility(View.INVISIBLE);
                         textViewNoContent.setText(getString(R.string.no_read_history));
-                        ImageLoader2.getRequestManager(Bramevio.getInstance()).B(R.drawable.no_content_history).H(imageViewNoContent);
+                        ImageLoader2.getRequestManager(Bramevio.getInstance()).load(R.drawable.no_content_history).into(imageViewNoContent);
                     } else if (adapter.getMode() == YaziListAdapter.ListMode.HISTORY_SAVED) {
                         viewNoContent.setVisibility(View.VISIBLE);
                         linearLayoutEditDeleteAll.setVisibility(View.GONE);
                         swipeRefreshLayout.setVisibility(View.INVISIBLE);
                         textViewNoContent.setText(getString(R.string.no_saved_yazi));
-                        ImageLoader2.getRequestManager(Bramevio.getInstance()).B(R.drawable.no_content_history).H(imageViewNoContent);
+                        ImageLoader2.getRequestManager(Bramevio.getInstance()).load(R.drawable.no_content_history).into(imageViewNoContent);
                     } else if (adapter.getMode() == YaziListAdapter.ListMode.HISTORY_ACTIVITY) {
                         viewNoContent.setVisibility(View.VISIBLE);
                         linearLayoutEditDeleteAll.setVisibility(View.GONE);
                         swipeRefreshLayout.setVisibility(View.INVISIBLE);
                         textViewNoContent.setText(getString(R.string.no_user_activity));
-                        ImageLoader2.getRequestManager(Bramevio.getInstance()).B(R.drawable.no_content_history).H(imageViewNoContent);
+                        ImageLoader2.getRequestManager(Bramevio.getInstance()).load(R.drawable.no_content_history).into(imageViewNoContent);
                     } else {
                         viewNoContent.setVisibility(View.GONE);
                         swipeRefreshLayout.setVisibility(View.VISIBLE);

@@ -208,17 +208,17 @@ public class GazeteListAdapter extends BaseExpandableListAdapter {
             holder.textViewGazete.setText(gazete.getName());
             ImageLoader2
                     .getRequestManager(Bramevio.getAppContext())
-                    .D(AppConstants.ApiUrls.CATEGORY_IMAGE_URL + gazete.getID() + ".png")
-                    .O(
+                    .load(AppConstants.ApiUrls.CATEGORY_IMAGE_URL + gazete.getID() + ".png")
+                    .placeholder(
                             TextDrawable.builder().beginConfig()
                                     .width(100)
                                     .height(100)
                                     .endConfig()
                                     .buildRoundRect(gazete.getName().substring(0, 1),
                                             ColorGenerator.MATERIAL.getRandomColor(), 100))
-                    .i()
-                    .e0(new CropCircleTransform(Bramevio.getAppContext()))
-                    .H(holder.imageViewGazete);
+                    .dontAnimate()
+                    .bitmapTransform(new CropCircleTransform(Bramevio.getAppContext()))
+                    .into(holder.imageViewGazete);
             // The theme colour is reset on every bind because views are recycled; without this a
             // dark-theme colour would carry over.
             holder.textViewGazete.setTextColor(context.getResources().getColor(R.color.gazete_text));
@@ -234,17 +234,17 @@ public class GazeteListAdapter extends BaseExpandableListAdapter {
                 holder.textViewGazete.setText(newsSources.getName());
                 ImageLoader2
                         .getRequestManager(Bramevio.getAppContext())
-                        .D(AppConstants.ApiUrls.NEWS_ICON_SMALL_URL + newsSources.getId() + ".png")
-                        .O(
+                        .load(AppConstants.ApiUrls.NEWS_ICON_SMALL_URL + newsSources.getId() + ".png")
+                        .placeholder(
                                 TextDrawable.builder().beginConfig()
                                         .width(100)
                                         .height(100)
                                         .endConfig()
                                         .buildRoundRect(newsSources.getName().substring(0, 1),
                                                 ColorGenerator.MATERIAL.getRandomColor(), 100))
-                        .i()
-                        .e0(new CropCircleTransform(Bramevio.getAppContext()))
-                        .H(holder.imageViewGazete);
+                        .dontAnimate()
+                        .bitmapTransform(new CropCircleTransform(Bramevio.getAppContext()))
+                        .into(holder.imageViewGazete);
                 holder.textViewGazete.setTextColor(context.getResources().getColor(R.color.gazete_text));
                 holder.imageViewGazeteFav.setVisibility(View.GONE);
                 if (AppUtils.isDarkTheme()) {
@@ -258,31 +258,31 @@ public class GazeteListAdapter extends BaseExpandableListAdapter {
                 if (AppUtils.isNotBlank(gazete.getFavicon())) {
                     ImageLoader2
                             .getRequestManager(Bramevio.getAppContext())
-                            .D(AppConstants.ApiUrls.GAZETE_IMAGE_URL + gazete.getFavicon())
-                            .O(TextDrawable.builder().beginConfig()
+                            .load(AppConstants.ApiUrls.GAZETE_IMAGE_URL + gazete.getFavicon())
+                            .placeholder(TextDrawable.builder().beginConfig()
                                     .width(100)
                                     .height(100)
                                     .endConfig()
                                     .buildRoundRect(gazete.getGazete().substring(0, 1),
                                             ColorGenerator.MATERIAL.getRandomColor(), 100))
-                            .i()
-                            .e0(new CropCircleTransform(Bramevio.getAppContext()))
-                            .H(holder.imageViewGazete);
+                            .dontAnimate()
+                            .bitmapTransform(new CropCircleTransform(Bramevio.getAppContext()))
+                            .into(holder.imageViewGazete);
                 } else {
                     // With no favicon the request points at a URL that cannot load, so the letter
                     // placeholder is what shows.
                     ImageLoader2
                             .getRequestManager(Bramevio.getAppContext())
-                            .D("localhost")
-                            .O(TextDrawable.builder().beginConfig()
+                            .load("localhost")
+                            .placeholder(TextDrawable.builder().beginConfig()
                                     .width(100)
                                     .height(100)
                                     .endConfig()
                                     .buildRoundRect(gazete.getGazete().substring(0, 1),
                                             ColorGenerator.MATERIAL.getRandomColor(), 100))
-                            .i()
-                            .e0(new CropCircleTransform(Bramevio.getAppContext()))
-                            .H(holder.imageViewGazete);
+                            .dontAnimate()
+                            .bitmapTransform(new CropCircleTransform(Bramevio.getAppContext()))
+                            .into(holder.imageViewGazete);
 
                 }
                 holder.textViewGazete.setTextColor(context.getResources().getColor(R.color.gazete_text));

@@ -93,8 +93,8 @@ public class LanguageAdapter extends BaseAdapter {
         holder.textViewCountry.setText(language.getCountry_name());
         ImageLoader2
                 .getRequestManager(Bramevio.getAppContext())
-                .D(AppConstants.ApiUrls.LANGUAGE_IMAGE_URL + language.getID() + ".png")
-                .H(holder.imageViewCountryFlag);
+                .load(AppConstants.ApiUrls.LANGUAGE_IMAGE_URL + language.getID() + ".png")
+                .into(holder.imageViewCountryFlag);
         // Nothing undoes the compact or colour changes, but these flags are fixed for the
         // adapter's lifetime, so every recycled row gets the same styling.
         if (compact) {
