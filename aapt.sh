@@ -19,7 +19,7 @@ for aar in "${aars[@]}"; do
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && (cd target/classes && jar xf "../../$j")
   done
-  case "$aar" in */com/android/support/*) continue ;; esac
+  case "$aar" in */com/android/support/*|*/android/arch/*) continue ;; esac
   [ -d "$d/res" ] && res+=(-S "$d/res")
   [ -s "$d/R.txt" ] && pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)")
 done

@@ -14,8 +14,8 @@ public class AnalyticsHelper {
      */
     public static void setUserProperties(Context context) {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        mFirebaseAnalytics.setUserId(AppUtils.getUserId());
-        mFirebaseAnalytics.setUserProperty("ID", AppUtils.getUserId());
+        mFirebaseAnalytics.setUserId(AppUtils.getBramevioUserId());
+        mFirebaseAnalytics.setUserProperty("ID", AppUtils.getBramevioUserId());
         mFirebaseAnalytics.setUserProperty("AppID", AppUtils.getAndroidId());
     }
 

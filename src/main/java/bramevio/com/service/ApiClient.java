@@ -21,6 +21,9 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.security.auth.x500.X500Principal;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 
 import okio.Buffer;
@@ -50,7 +53,9 @@ public class ApiClient {
         interceptor = new UrlRouteInterceptor();
         httpClient.addInterceptor(interceptor);
 
-        try {
+        // A server on this machine (setting bramevio.api.url, plain http) takes no pinned certificate.
+        String serverSetting = System.getProperty("bramevio.api.url");
+        if (serverSetting == null) try {
             CompositeTrustManager tm = new CompositeTrustManager(loadKeyStore(getCertificateStream()));
 
             SSLContext sslContext = SSLContext.getInstance("TLS");
@@ -94,8 +99,10 @@ public class ApiClient {
         OkHttpClient client = httpClient.build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.columnist.example/")
+                .baseUrl(serverSetting != null ? serverSetting : "https://api.columnist.example/")
                 .client(client)
+                // Answers reach the callbacks on the main thread, as Retrofit does on Android itself.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(JacksonConverterFactory.create())
                 .build();
 

@@ -21,6 +21,12 @@ class ThemAllRequest implements ApiService.Completion {
   final boolean useDeviceInfo;
   final HashMap extraParams;
   final ApiService apiService;
+  // The names the response handlers read them by: the service, the language the results are
+  // cached under, the filters they are read back by, and the source delivered with them.
+  final ApiService service;
+  final String tag;
+  final HashMap params;
+  final String source;
 
   ThemAllRequest(ApiService apiService, ServiceObjectGazete gazeteFilter, boolean useDeviceInfo,
       ServiceObjectYazar yazarFilter, ServiceObjectCategory categoryFilter, String extra,
@@ -34,6 +40,10 @@ class ThemAllRequest implements ApiService.Completion {
     this.extraParams = extraParams;
     this.callback = callback;
     this.key = key;
+    this.service = apiService;
+    this.tag = extra;
+    this.params = extraParams;
+    this.source = key;
   }
 
   @Override public void run2() {

@@ -75,6 +75,7 @@ import bramevio.com.service.objects.response.ServiceObjectNewsSources;
 import bramevio.com.service.objects.response.ServiceObjectSku;
 import bramevio.com.service.objects.response.ServiceObjectYazar;
 import bramevio.com.service.objects.stub.TopicData;
+import bramevio.com.utils.AppConstants.AppState;
 import bramevio.com.utils.ab.AdBlocker;
 
 public class AppUtils
@@ -234,6 +235,19 @@ public class AppUtils
 		return ( beforeMillis - nowMillis ) / ( 1000 ) >= seconds;
 	}
 	
+	/**
+	 * True when the date (its day part) lies before today; an unreadable date counts as today.
+	 */
+	public static boolean isDateBeforeToday ( String dateString )
+	{
+		Calendar today = Calendar.getInstance ();
+		today.set ( Calendar.HOUR_OF_DAY, 0 );
+		today.set ( Calendar.MINUTE, 0 );
+		today.set ( Calendar.SECOND, 0 );
+		today.set ( Calendar.MILLISECOND, 0 );
+		return parseDate ( dateString ).before ( today.getTime () );
+	}
+
 	public static String getCurrentDateTime ()
 	{
 		DateFormat df = new SimpleDateFormat ( DATE_TIME_FORMAT );
@@ -544,7 +558,7 @@ public class AppUtils
 					maxValue = AppState.maxItems;
 				}
 				
-				List< TopicData > authorList = BramevioDbHelper.getInstance ( activity ).getTopicsByType ( topicData.type );
+				List< TopicData > authorList = new ArrayList<> ( BramevioDbHelper.getInstance ( activity ).getTopicsByType ( topicData.type ).values () );
 				
 				if ( authorList.size () >= maxValue )
 				{
@@ -1022,8 +1036,8 @@ public class AppUtils
             return;
         }
 
-        int scaledWidth = width.get();
-        int scaledHeight = height.get();
+        int scaledWidth = width.getValue();
+        int scaledHeight = height.getValue();
 
         int max = scaledHeight;
 
@@ -1031,8 +1045,8 @@ public class AppUtils
             return;
         }
 
-        height.set(maxSize);
-        width.set(((int) (((float) maxSize / (float) max) * (float) scaledWidth)));
+        height.setValue(maxSize);
+        width.setValue(((int) (((float) maxSize / (float) max) * (float) scaledWidth)));
     }
 
     public static String md5Hex(String toHash) {
@@ -1392,18 +1406,18 @@ public class AppUtils
 
 	public static int getHistoryTitleResId ( YaziListAdapter.ListMode listMode )
 	{
-		int resId = R.string.title_history_read;
+		int resId = R.id.radioButtonYaziHeaderRead;
 	
 		switch ( listMode )
 		{
 			case HISTORY_SAVED:
-				resId = R.string.title_history_saved;
+				resId = R.id.radioButtonYaziHeaderSaved;
 				break;
 			case HISTORY_ACTIVITY:
-				resId = R.string.title_history_activity;
+				resId = R.id.radioButtonYaziHeaderActivity;
 				break;
 			case HISTORY_READ:
-				resId = R.string.title_history_read;
+				resId = R.id.radioButtonYaziHeaderRead;
 				break;
 		}
 		return resId;
@@ -1411,30 +1425,30 @@ public class AppUtils
 
 	public static int getPageTitleResId ( YaziListAdapter.ListMode listMode )
 	{
-		int resId = R.string.title_default;
+		int resId = R.id.imageViewCategoryHeaderAll;
 
 		switch ( listMode )
 		{
 			case FAVORITES:
-				resId = R.string.title_favorites;
+				resId = R.id.imageViewCategoryHeaderFav;
 				break;
 			case HISTORY_MAIN:
-				resId = R.string.title_history;
+				resId = R.id.imageViewCategoryHeaderHistory;
 				break;
 			case HISTORY_ACTIVITY:
-				resId = R.string.title_history_activity;
+				resId = R.id.radioButtonYaziHeaderActivity;
 				break;
 			case HISTORY_READ:
-				resId = R.string.title_history_read;
+				resId = R.id.radioButtonYaziHeaderRead;
 				break;
 			case HISTORY_SAVED:
-				resId = R.string.title_history_saved;
+				resId = R.id.radioButtonYaziHeaderSaved;
 				break;
 			case ALL_COMMENTS:
-				resId = R.string.title_all_comments;
+				resId = R.id.imageViewCategoryHeaderComments;
 				break;
 			case NEWS_FAVORITES:
-				resId = R.string.title_favorites;
+				resId = R.id.imageViewCategoryHeaderFav;
 				break;
 		}
 		return resId;

@@ -60,6 +60,11 @@ public class BottomSheetListView extends ListView {
         int iconResId;
         String label;
         public boolean disabled = false;
+        /**
+         * Set through the adapter's setItemChecked; a checked item is shown greyed out, like a
+         * disabled one.
+         */
+        public boolean checked = false;
     }
 
     public static class ItemAdapter extends BaseAdapter {
@@ -103,7 +108,7 @@ public class BottomSheetListView extends ListView {
         public void setItemChecked(int index, boolean checked) {
             // Out-of-range indexes are ignored; a negative index throws.
             if (index < items.size())
-                items.get(index).disabled = checked;
+                items.get(index).checked = checked;
         }
 
         @Override
@@ -134,7 +139,7 @@ public class BottomSheetListView extends ListView {
 
             // Both branches set every state so a reused row does not keep the previous item's
             // look.
-            if (item.disabled) {
+            if (item.disabled || item.checked) {
                 icon.setEnabled(false);
                 icon.setAlpha(0.5f);
                 label.setEnabled(false);

@@ -59,15 +59,15 @@ public class DialogFactory extends AlertDialog {
                                     new int[]{android.R.attr.state_checked}
                             },
                             new int[]{
-                                    ThemeColors.Palette.backgroundColor,
+                                    AppConstants.ThemeColors.backgroundColor,
                                     view.getContext().getResources().getColor(R.color.checkbox_checked, null)
                             }
                     );
                     ((AppCompatCheckBox) child).setSupportButtonTintList(colorStateList);
                 }
-                ((TextView) child).setTextColor(ThemeColors.Palette.backgroundColor);
+                ((TextView) child).setTextColor(AppConstants.ThemeColors.backgroundColor);
             } else if (child instanceof ImageView) {
-                ((ImageView)child).setColorFilter(ThemeColors.Palette.backgroundColor, PorterDuff.Mode.SRC_ATOP);
+                ((ImageView)child).setColorFilter(AppConstants.ThemeColors.backgroundColor, PorterDuff.Mode.SRC_ATOP);
             } else if (child instanceof ViewGroup) {
                 tintViews((ViewGroup) child);
             }
@@ -125,7 +125,7 @@ public class DialogFactory extends AlertDialog {
                 textView.setChecked(false);
             }
             if (AppUtils.isDarkTheme()) {
-                textView.setTextColor(ThemeColors.Palette.backgroundColor);
+                textView.setTextColor(AppConstants.ThemeColors.backgroundColor);
             }
             return convertView;
         }

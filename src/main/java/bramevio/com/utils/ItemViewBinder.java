@@ -106,7 +106,7 @@ public class ItemViewBinder {
                                         public void onSuccess(Object result, String message) {
                                             // The vote is stored locally only after the server
                                             // accepts it.
-                                            AppUtils.voteCategory(id, value);
+                                            AppUtils.putVotedCategory(id, value);
                                             imageView.setImageResource(R.drawable.ic_favorite_black_24dp);
                                             try {
                                                 Snackbar.make(imageView, R.string.category_vote_message, Snackbar.LENGTH_SHORT).show();

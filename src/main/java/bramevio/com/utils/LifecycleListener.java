@@ -1,10 +1,12 @@
 package bramevio.com.utils;
 
 /**
- * Hooks for init and pause events of the owning component.
+ * Hooks for init, pause and load-start events of the owning component.
  */
 public interface LifecycleListener {
     void onInit();
 
     void onPause();
+
+    void onLoadStart();
 }

@@ -183,10 +183,10 @@ public class NavigationMenu {
                 NavigationMenu.this.activity.startActivity(new Intent(NavigationMenu.this.activity, InAppPurchaseActivity.class));
             }
         });
-        // One row per entry in AppConstants.Data.infos, plus a trailing spacer.
+        // One row per entry in AppConstants.AppState.infos, plus a trailing spacer.
         LinearLayout containerInfos = this.rootView.findViewById(R.id.F3);
-        if (containerInfos != null && AppConstants.Data.infos != null) {
-            for (final ServiceObjectInfo info : AppConstants.Data.infos) {
+        if (containerInfos != null && AppConstants.AppState.infos != null) {
+            for (final ServiceObjectInfo info : AppConstants.AppState.infos) {
                 View viewInfo = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.r0, containerInfos, false);
                 ImageView image = viewInfo.findViewById(R.id.M1);
                 TextView label = (CustomTextView) viewInfo.findViewById(R.id.R5);

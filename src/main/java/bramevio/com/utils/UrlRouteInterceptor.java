@@ -28,7 +28,7 @@ public final class UrlRouteInterceptor implements Interceptor {
         String url = baseUrl;
         String path = "";
 
-        HashMap<String, String> map = AppData.current.nameById;
+        HashMap<String, String> map = AppConstants.AppState.nameById;
         boolean change = false;
 
         if (map != null && map.size() > 0) {

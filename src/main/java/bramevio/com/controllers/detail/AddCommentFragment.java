@@ -371,7 +371,7 @@ public class AddCommentFragment extends AdFragment {
     @Override
     public void onResume() {
         super.onResume();
-        setupAds(getView());
+        bindBanner(getView());
     }
 
     private static class UsernameDialog {
@@ -407,7 +407,7 @@ public class AddCommentFragment extends AdFragment {
                 }
             });
 
-            DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(activity);
+            DialogFactory.ThemedDialogBuilder builder = new DialogFactory.ThemedDialogBuilder(activity);
             builder.setTitle(title);
             builder.setView(editText);
             // The positive listener is replaced after show(), because getButton returns the button

@@ -1,6 +1,6 @@
 package bramevio.com.controllers.detail;
 
-import ads.ViewFactory;
+import app.ads.ViewFactory;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

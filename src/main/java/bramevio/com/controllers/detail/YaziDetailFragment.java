@@ -677,7 +677,7 @@ public class YaziDetailFragment extends AdFragment
                     linearLayoutOptionsBar.setVisibility(View.INVISIBLE);
                     linearLayoutCommentOptionsBar.setVisibility(View.VISIBLE);
 
-                    commentAdapter.clear();
+                    commentAdapter.clearActivities();
                     commentAdapter.notifyDataSetChanged();
 
                     // Remembers which content container was showing (0 web, 1 read mode) so
@@ -789,7 +789,7 @@ public class YaziDetailFragment extends AdFragment
                                     // Items are set before the main-thread post and
                                     // notifyDataSetChanged runs inside it, so the adapter and the
                                     // UI update together on the main thread.
-                                    commentAdapter.setItems(responseObject);
+                                    commentAdapter.appendActivities(responseObject);
 
                                     AppUtils.runOnMainThread(new Runnable() {
                                         @Override
@@ -1502,7 +1502,7 @@ public class YaziDetailFragment extends AdFragment
             BramevioDbHelper.getInstance(context).saveActivity(oActivity);
 
             if (resultId == 1) {
-                commentAdapter.addItemAtTop(comment);
+                commentAdapter.addActivityToTop(comment);
                 commentAdapter.notifyItemInserted(0);
             }
 

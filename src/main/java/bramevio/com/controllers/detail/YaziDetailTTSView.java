@@ -418,7 +418,7 @@ public class YaziDetailTTSView extends Binder implements TtsPlaybackControls {
                 if (linearLayoutMediaControls.getVisibility() == View.GONE) {
                     linearLayoutMediaControls.setVisibility(View.VISIBLE);
                     autoHideTimer.cancel();
-                    autoHideTimer.schedule(2000);
+                    autoHideTimer.scheduleDelayed(2000);
                 } else {
                     linearLayoutMediaControls.setVisibility(View.GONE);
                     autoHideTimer.cancel();
@@ -457,7 +457,7 @@ public class YaziDetailTTSView extends Binder implements TtsPlaybackControls {
                 }
                 imageButtonPlayPause.setClickable(true);
                 autoHideTimer.cancel();
-                autoHideTimer.schedule(2000);
+                autoHideTimer.scheduleDelayed(2000);
             }
 
         });
@@ -492,7 +492,7 @@ public class YaziDetailTTSView extends Binder implements TtsPlaybackControls {
                     }
                     imageButtonRewind.setClickable(true);
                     autoHideTimer.cancel();
-                    autoHideTimer.schedule(2000);
+                    autoHideTimer.scheduleDelayed(2000);
                 }
             }
         });
@@ -525,7 +525,7 @@ public class YaziDetailTTSView extends Binder implements TtsPlaybackControls {
                     }
                     imageButtonForward.setClickable(true);
                     autoHideTimer.cancel();
-                    autoHideTimer.schedule(2000);
+                    autoHideTimer.scheduleDelayed(2000);
                 }
             }
         });
@@ -856,5 +856,15 @@ public class YaziDetailTTSView extends Binder implements TtsPlaybackControls {
 
     public boolean isControlsVisible() {
         return rootView.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Shows or hides the controls overlay. As with toggleControls, showing it starts playback and
+     * hiding it stops playback; asking for the state it already has does nothing.
+     */
+    public void setControlsVisible(boolean visible) {
+        if (isControlsVisible() != visible) {
+            setPlaying(visible);
+        }
     }
 }

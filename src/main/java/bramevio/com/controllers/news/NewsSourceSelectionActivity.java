@@ -114,7 +114,7 @@ public class NewsSourceSelectionActivity extends BaseActivity {
         // time.
         Drawable drawable = AppConstants.AppState.placeholderIcon;
         if (drawable == null) {
-            ImageLoader2.with(NewsSourceSelectionActivity.this)
+            ImageLoader2.getRequestManager(NewsSourceSelectionActivity.this)
                     .load(AppConstants.AppState.currentLanguageName)
                     .placeholder(null)
                     .skipMemoryCache(true)

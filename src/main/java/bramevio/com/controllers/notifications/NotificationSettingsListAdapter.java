@@ -182,7 +182,7 @@ public class NotificationSettingsListAdapter extends RecyclerView.Adapter<Notifi
         }
         // Dark colours are applied once, when the holder is created. A theme change only shows up
         // on holders created after it.
-        if (AppUtils.isDarkMode()) {
+        if (AppUtils.isDarkTheme()) {
             if (viewHolder.linearLayoutRoot != null) {
                 viewHolder.linearLayoutRoot.setBackgroundColor(AppConstants.ThemeColors.primaryColor);
             }
@@ -247,7 +247,7 @@ public class NotificationSettingsListAdapter extends RecyclerView.Adapter<Notifi
             if (image == null || image.equals("")) {
                 viewHolder.imageViewImage.setImageResource(R.drawable.topic_image_default);
             } else {
-                ImageLoader2.with(Bramevio.getAppContext()).load(topicData.image).placeholder(R.drawable.topic_image_placeholder).dontAnimate().into(viewHolder.imageViewImage);
+                ImageLoader2.getRequestManager(Bramevio.getAppContext()).load(topicData.image).placeholder(R.drawable.topic_image_placeholder).dontAnimate().into(viewHolder.imageViewImage);
             }
             viewHolder.textViewDescription.setText(topicData.data2);
             if (topicData.type == -1) {
@@ -257,13 +257,13 @@ public class NotificationSettingsListAdapter extends RecyclerView.Adapter<Notifi
                 // during binding would fire onToggle and send a change to the server.
                 viewHolder.switchEnableDisable.setOnCheckedChangeListener(null);
                 if (topicData.topic.equals("articleSuggestions")) {
-                    if (AppUtils.isArticleSuggestionsEnabled()) {
+                    if (AppUtils.isArticleSuggestionEnabled()) {
                         viewHolder.switchEnableDisable.setChecked(true);
                     } else {
                         viewHolder.switchEnableDisable.setChecked(false);
                     }
                 } else if (topicData.topic.equals("newsSuggestions")) {
-                    if (AppUtils.isNewsSuggestionsEnabled()) {
+                    if (AppUtils.isNewsSuggestionEnabled()) {
                         viewHolder.switchEnableDisable.setChecked(true);
                     } else {
                         viewHolder.switchEnableDisable.setChecked(false);

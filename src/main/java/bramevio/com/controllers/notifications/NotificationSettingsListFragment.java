@@ -95,12 +95,12 @@ public class NotificationSettingsListFragment extends Fragment {
      * Phones always use one column. Tablets use 2 columns in NO_DETAIL mode (3 in landscape) and 1
      * column in other non-DETAIL modes, and turn detailMode on.
      */
-    public void updateLayout(NotificationsActivity.LayoutMode layoutMode, Configuration configuration) {
+    public void updateLayout(NotificationsActivity.DetailMode layoutMode, Configuration configuration) {
         int numOfColumns = 1;
         boolean detailMode = false;
 
-        if (NotificationsActivity.isTablet && layoutMode != NotificationsActivity.LayoutMode.DETAIL) {
-            if (layoutMode == NotificationsActivity.LayoutMode.NO_DETAIL) {
+        if (NotificationsActivity.isTablet && layoutMode != NotificationsActivity.DetailMode.DETAIL) {
+            if (layoutMode == NotificationsActivity.DetailMode.NO_DETAIL) {
                 numOfColumns = 2;
                 if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     numOfColumns = 3;
@@ -252,15 +252,15 @@ public class NotificationSettingsListFragment extends Fragment {
                         suggestionsData.newsSuggestions = z ? 1 : 0;
                         // The server takes both suggestion flags together, so the flag that did
                         // not change is read from the current setting and sent along.
-                        suggestionsData.articleSuggestions = AppUtils.isArticleSuggestionsEnabled() ? 1 : 0;
+                        suggestionsData.articleSuggestions = AppUtils.isArticleSuggestionEnabled() ? 1 : 0;
                         dataService.putUserPref2( null, null, suggestionsData, null, new EmptyServiceCallback());
-                        AppUtils.setNewsSuggestions(z ? 1 : 0);
+                        AppUtils.setNewsSuggestion(z ? 1 : 0);
                     } else if (byIndex.topic.equals("articleSuggestions")) {
                         SuggestionsData suggestionsData2 = new SuggestionsData();
-                        suggestionsData2.newsSuggestions = AppUtils.isNewsSuggestionsEnabled() ? 1 : 0;
+                        suggestionsData2.newsSuggestions = AppUtils.isNewsSuggestionEnabled() ? 1 : 0;
                         suggestionsData2.articleSuggestions = z ? 1 : 0;
                         dataService.putUserPref2( null, null, suggestionsData2, null, new EmptyServiceCallback());
-                        AppUtils.setArticleSuggestions(z ? 1 : 0);
+                        AppUtils.setArticleSuggestion(z ? 1 : 0);
                     } else {
                         ArrayList<TopicData> notificationTopics = notificationSettingsListAdapter.getNotificationTopics();
                         // getNotificationTopics already skips the four fixed rows, so this drops
@@ -319,7 +319,7 @@ public class NotificationSettingsListFragment extends Fragment {
             // Uses the cached placeholder icon when there is one. Otherwise the image is loaded
             // without a disk cache.
             if (icon == null) {
-                ImageLoader2.with(this.getContext()).load(AppConstants.AppState.currentLanguageName)
+                ImageLoader2.getRequestManager(this.getContext()).load(AppConstants.AppState.currentLanguageName)
                         .placeholder(null)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -328,7 +328,7 @@ public class NotificationSettingsListFragment extends Fragment {
                 this.imageViewYaziHeader.setImageDrawable(icon);
             }
         }
-        if (AppUtils.isDarkMode()) {
+        if (AppUtils.isDarkTheme()) {
             this.mainContent.setBackgroundColor(AppConstants.ThemeColors.accentColor);
         }
         return this.rootView;

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 
-import ads.AdViewFactory;
+import app.ads.ViewFactory;
 import app.articles.Article;
 import bramevio.com.Bramevio;
 import bramevio.com.R;
@@ -163,7 +163,7 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
       // ad holder
       View adView;
 
-      adView = AdViewFactory.createView(entry.getAd().getAd_id());
+      adView = ViewFactory.createView(entry.getAd().getAd_id());
 
       // Req for ads to span whole view
       LinearLayout.LayoutParams adLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -171,9 +171,9 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
       // remove childs to recycle
       for (int i = 0, count = holder.adContainer.getChildCount(); i < count; i++) {
         View v = holder.adContainer.getChildAt(i);
-        if (AdViewFactory.shouldRecycle(v)) {
+        if (ViewFactory.shouldRecycle(v)) {
           holder.adContainer.removeViewAt(i);
-          AdViewFactory.recycleView(v);
+          ViewFactory.recycleView(v);
         }
       }
 

@@ -69,7 +69,7 @@ public abstract class AdInjectingAdapter<VH extends RecyclerView.ViewHolder> ext
                 for (int i = alist.size() - 1; i >= 0; i--) {
                     for (int idx : ad.getIdx())
                         if (i == idx) {
-                            AdObject ado = new ServiceObjectStubBase();
+                            ServiceObjectStubBase ado = new ServiceObjectStubBase();
                             ado.setAd(ado.createAd());
                             ado.getAd().setAd_id(ad.getAdID());
                             ado.getAd().setAd_type(ad.getProvider());

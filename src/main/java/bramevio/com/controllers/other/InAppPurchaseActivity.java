@@ -104,7 +104,7 @@ public class InAppPurchaseActivity extends BaseActivity {
                     .setCancelable(false)
                     .setPositiveButton(R.string.ok, (dialogInterface, i) -> {
                         try {
-                            HomeActivity.getInstance().getYaziListFragment().refreshView(
+                            HomeActivity.getInstance().getYaziListFragment().setupView(
                                 HomeActivity.getInstance().getYaziListFragment().getView());
                             ArrayList<ServiceObjectBase> showList = new ArrayList<>(
                                 HomeActivity.getInstance().getYaziListFragment().getAdapter().getItems());

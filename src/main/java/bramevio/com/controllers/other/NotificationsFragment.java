@@ -44,7 +44,7 @@ public class NotificationsFragment extends BaseFragment {
 
         new NavigationMenu(getActivity(), rootView);
 
-        ImageLoader2.with(getActivity()).load(R.drawable.yazi_header).skipMemoryCache(true).into(imageViewYaziHeader);
+        ImageLoader2.getRequestManager(getActivity()).load(R.drawable.yazi_header).skipMemoryCache(true).into(imageViewYaziHeader);
 
         imageViewCloseButton.setOnClickListener(new ViewClickListener() {
             @Override

@@ -61,7 +61,7 @@ public class PopupFragment extends BaseFragment {
             return rootView;
         }
 
-        ImageLoader2.with(getActivity()).load(AppConstants.AppState.searchQuery).skipMemoryCache(true).into(imageViewPopup);
+        ImageLoader2.getRequestManager(getActivity()).load(AppConstants.AppState.searchQuery).skipMemoryCache(true).into(imageViewPopup);
         // Both state fields are cleared once read so the same popup is not shown again on the next
         // open.
         final String linkUrl = AppConstants.AppState.lastQuery;

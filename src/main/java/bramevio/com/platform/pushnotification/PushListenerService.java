@@ -265,7 +265,7 @@ public class PushListenerService extends FirebaseMessagingService {
         public void run() {
             // A null or empty imageUrl makes the load fail, which falls through to the text-only
             // notification.
-            ImageLoader2.with(service)
+            ImageLoader2.getRequestManager(service)
                     .load(imageUrl)
                     .asBitmap()
                     .into(new ImageTarget(this));

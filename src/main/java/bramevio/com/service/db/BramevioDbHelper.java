@@ -152,7 +152,7 @@ public class BramevioDbHelper<T> extends SQLiteOpenHelper
         cValues.put("favicon", yaziObject.getFavicon());
         // Saved rows are stamped with the current read time, not with the object's own readtime.
         // The getUserSaved order and the 500-row trim in clearExpired both sort on this column.
-        cValues.put("readtime", AppUtils.getReadTime());
+        cValues.put("readtime", AppUtils.getCurrentDateTime());
         cValues.put("isYazarFav", isYazarFav(yaziObject.getYid()));
 
         // Checks for an existing row first, so each ID has at most one row. Repeated saves update
@@ -603,7 +603,7 @@ public class BramevioDbHelper<T> extends SQLiteOpenHelper
 
         if ( statement.simpleQueryForLong() <= 0)
         {
-            yaziObject.setReadtime(AppUtils.getReadTime());
+            yaziObject.setReadtime(AppUtils.getCurrentDateTime());
             writeHistoryRow(yaziObject, db);
         }
     }

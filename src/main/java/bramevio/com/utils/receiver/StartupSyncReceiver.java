@@ -199,7 +199,7 @@ public class StartupSyncReceiver extends BroadcastReceiver {
 
 							// The JSON is wrapped by encodePayload before sending; a JSON failure
 							// sends null instead.
-							return AppUtils.encodePayload(obj.toString());
+							return AppUtils.base64EncodeUtf8(obj.toString());
 						} catch (JSONException ex) {
 							return null;
 						}

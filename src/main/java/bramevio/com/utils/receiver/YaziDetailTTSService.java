@@ -229,7 +229,7 @@ public class YaziDetailTTSService extends Service {
 			// notification is only posted once the new image has loaded.
 			largeIcon   = null;
 			if (bitmapUrl != null) {
-				ImageLoader2.with(this).load(bitmapUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
+				ImageLoader2.getRequestManager(this).load(bitmapUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
 					@Override
 					public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 						largeIcon = resource;

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import bramevio.com.service.ApiService;
+import bramevio.com.service.objects.response.ServiceObjectBase;
 import bramevio.com.service.objects.response.ServiceObjectNews;
 import bramevio.com.utils.AppUtils;
 
@@ -73,7 +74,7 @@ class NewsLoadCallback implements ApiService.ListCallback<ServiceObjectNews> {
                 }
                 // addItems returns the changed range. Its x and y are passed to updateList so only
                 // that span is redrawn.
-                final Point range = fragment.adapter.addItems(new ArrayList<ServiceObjectNews>(objects));
+                final Point range = fragment.adapter.addItems(new ArrayList<ServiceObjectBase>(objects));
                 fragment.updateList(false, true, 0, range.x, range.y);
             } else {
                 // A non-append load starts a new list, which drops earlier pages before the bounds

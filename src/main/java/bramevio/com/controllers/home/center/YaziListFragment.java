@@ -836,7 +836,7 @@ public class YaziListFragment extends AdFragment {
         // The side menu list is reloaded from the cache because its content depends on the main
         // type.
         if (activity.getGazeteListFragment() != null) {
-            activity.getGazeteListFragment().loadList(ApiService.CachePolicy.CACHE_ONLY);
+            activity.getGazeteListFragment().loadGazetes(ApiService.CachePolicy.CACHE_ONLY);
         }
 
         updateTabVisibility();
@@ -1321,6 +1321,16 @@ public class YaziListFragment extends AdFragment {
         toolbar.setLayoutParams(lp);
         appbar.setLayoutParams(abLp);
         appbar.setExpanded(true, false);
+    }
+
+    /**
+     * Applies what the constants and the purchase state decide to the list's view: the logo, the
+     * tabs and the list's layout.
+     */
+    public void setupView(View view) {
+        imageViewHome.setImageResource(AppUtils.isRemoveAdsPurchased() ? R.drawable.logo_premium : R.drawable.logo);
+        updateTabVisibility();
+        updateLayoutManager(detailMode, getResources().getConfiguration());
     }
 
     public void setActionListener(YaziActionListener l) {
@@ -1942,7 +1952,7 @@ public class YaziListFragment extends AdFragment {
                         }
                     });
                     final ListView listView = new ListView(getContext());
-                    final DialogFactory.ChoiceAdapter adapter = new DialogFactory.ChoiceAdapter(getContext(), R.layout.item_single_choice, strings, s);
+                    final DialogFactory.CheckedItemAdapter adapter = new DialogFactory.CheckedItemAdapter(getContext(), R.layout.item_single_choice, strings, s);
                     listView.setAdapter(adapter);
                     listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 

@@ -131,6 +131,11 @@ public class GazeteListFragment extends AdFragment {
         imageViewSearchGazeteCloseButton.setVisibility(View.GONE);
     }
 
+    /** The centre pane switches between articles and news: the search of the old list ends. */
+    public void onMainTypeChanging() {
+        clearSearch();
+    }
+
     public GazeteListAdapter getGazeteAdapter() {
         return gazeteAdapter;
     }
@@ -521,7 +526,7 @@ public class GazeteListFragment extends AdFragment {
                         headerBuilder.append(header.getKey()).append("=").append(header.getValue()).append("&");
                     }
 
-                    intent.putExtra("url", "https://api.reader.example/v.2.0/getReadWithReader/" + headerBuilder.append("isdark=").append(AppUtils.isDarkTheme() ? "1" : "0"));
+                    intent.putExtra("url", System.getProperty("bramevio.api.url", "https://api.reader.example/") + "v.2.0/getReadWithReader/" + headerBuilder.append("isdark=").append(AppUtils.isDarkTheme() ? "1" : "0"));
                     activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
                     AnalyticsEvents.track(getContext(), "Event_Menu_Read_With_Bramevio");
@@ -661,7 +666,7 @@ public class GazeteListFragment extends AdFragment {
                                 // When the server confirms the preference, the page counts it
                                 // returns are stored and the article list is reloaded.
                                 AppState.counts = putUserPrefServiceRootObjectSimple.getResults().getShow_pages();
-                                HomeActivity.getInstance().getYaziListFragment().reloadData();
+                                HomeActivity.getInstance().getYaziListFragment().reloadList(false, false);
                             }
 
                             @Override
@@ -824,7 +829,7 @@ public class GazeteListFragment extends AdFragment {
             imageViewGazeteListAlert.setText(null);
         }
 
-        if (NotificationProvider.getInstance() != null && NotificationProvider.getInstance().getNotifications() != null && NotificationProvider.getInstance().getNotifications().size() > 0) {
+        if (NotificationProvider.getInstance() != null && NotificationProvider.getInstance().loadCache() != null && NotificationProvider.getInstance().loadCache().size() > 0) {
             imageViewGazeteListAlert.setVisibility(View.VISIBLE);
         } else {
             imageViewGazeteListAlert.setVisibility(View.GONE);

@@ -149,7 +149,7 @@ public class YazarListAdapter extends BaseExpandableListAdapter {
         if (shownItems == null || allItems == null) return;
         shownItems.clear();
         for (ServiceObjectYazar nextRow : allItems) {
-            if (AppUtils.containsIgnoreTurkishCase(nextRow.getYazar(), searchText)) {
+            if (AppUtils.containsIgnoringTurkishChars(nextRow.getYazar(), searchText)) {
                 shownItems.add(nextRow);
             }
         }
@@ -228,7 +228,7 @@ public class YazarListAdapter extends BaseExpandableListAdapter {
             holder.imageViewYazarFav.setVisibility(rData.getIsFav() && displayMode - 1 == groupPosition ?
                     View.VISIBLE : View.GONE);
             ImageLoader2.getRequestManager(context).load(AppConstants.ApiUrls.YAZI_IMAGE_100_URL + rData.getID())
-                    .placeholder(R.drawable.yazar_placeholder).dontAnimate().transform(new CropCircleTransform(context))
+                    .placeholder(R.drawable.yazar_placeholder).dontAnimate().bitmapTransform(new CropCircleTransform(context))
                     .into(holder.imageViewYazar);
         } else {
             // placeholder row shown when there are no favorites

@@ -1,0 +1,7 @@
+package bramevio.com.controllers.other;
+
+/**
+ * Base of the screens that host fragments of their own.
+ */
+public class BaseActivity2 extends BaseActivity {
+}

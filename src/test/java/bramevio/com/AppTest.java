@@ -1,0 +1,84 @@
+package bramevio.com;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import stubserver.ApiServer;
+
+/**
+ * Base of the app's tests: a fresh stub API server on the port the app is pointed at, and the
+ * app's process-wide singletons emptied, as a new process would have them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTest {
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // a device has an Android id; Robolectric's has none until it is given one
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        clearStatic("bramevio.com.service.db.BramevioDbHelper", "instance");
+        clearStatic("bramevio.com.utils.AppUtils", "tokenKey");
+        clearStatic("bramevio.com.utils.AppUtils", "darkTheme");
+        server = ApiServer.start(Integer.getInteger(ApiServer.PORT_PROPERTY, 18080));
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private static void clearStatic(String className, String field) throws Exception {
+        Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds, while the network and database threads work. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The next activity the given one started, started in turn, or fails after waiting. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> next) {
+        waitFor(next.getSimpleName() + " to be started", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!next.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName() + " instead of " + next.getName());
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(next, intent);
+        return controller.setup().get();
+    }
+}
