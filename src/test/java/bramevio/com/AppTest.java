@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
+import bramevio.com.controllers.home.HomeActivity;
+import bramevio.com.utils.AppUtils;
 import stubserver.ApiServer;
 
 /**
@@ -52,6 +54,13 @@ public abstract class AppTest {
         Field f = Class.forName(className).getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** The home screen of a user who chose the language (e.g. "EN") before, as a later start opens it. */
+    protected static HomeActivity home(String language) {
+        AppUtils.setCurrentGazeteLanguage(language);
+        AppUtils.setCurrentGazeteLanguageCode(language);
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
     /** Runs the main looper until the condition holds, while the network and database threads work. */
