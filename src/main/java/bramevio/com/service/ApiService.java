@@ -171,6 +171,11 @@ public class ApiService {
             @Override
             public void onResponse(Call<ServiceRootObject<T>> call, Response<ServiceRootObject<T>> response) {
                 try {
+                    // An article's activity comes with its comment and emoji counts, which the
+                    // detail reads from AppState.totals.
+                    if (response.body().getData().getTotals() != null) {
+                        AppState.totals = response.body().getData().getTotals();
+                    }
                     cacheAndDeliver(action, response.body().getData().getResults(), params, lang, extra, policy, callback);
                 } catch (Exception e) {
                     loadFromDb(action, params, lang, extra, null, callback);
@@ -271,6 +276,11 @@ public class ApiService {
                             AppState.maxItems = constants.getSubscribed_author_free_limit();
                             AppState.maxPages = constants.getSubscribed_newssource_free_limit();
                             AppState.counts = constants.getShow_pages();
+                            // The ad blocker's mode and block list (AdBlocker, package "ab")
+                            AppState.unreadCount = constants.getAb_type();
+                            if (constants.getEl_list() != null) {
+                                AppState.selectedIds = constants.getEl_list();
+                            }
                             AppState.enabled = true;
                             callback.onSuccess(response.body().getData().getResults(), extra);
                         } catch (Exception e) {

@@ -56,12 +56,12 @@ public class ArticleWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Shows progress and records the current URL so the fragment can reload or share it; the
-        // listener is paused until the page finishes.
+        // listener is told a load started.
         super.onPageStarted(view, url, favicon);
         progressView.setVisibility(View.VISIBLE);
         pageState.url = url;
         if (pageListener != null)
-            pageListener.onPause();
+            pageListener.onLoadStart();
     }
 
     @Nullable

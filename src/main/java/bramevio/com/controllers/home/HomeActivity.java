@@ -326,13 +326,11 @@ public class HomeActivity extends AppCompatActivity implements GazeteListFragmen
             startActivity(new Intent(this, YaziDetailActivity.class).putExtra("sob", item));
             return;
         }
-        YaziDetailFragment detail = getDetailFragment();
-        if (detail == null) {
-            detail = new YaziDetailFragment();
-            detail.setActionListener(this);
-            getSupportFragmentManager().beginTransaction().add(R.id.home_pane_detail, detail, DETAIL_TAG).commitNow();
-        }
+        // The detail builds its view for the item it has when added, so each item gets a new one.
+        YaziDetailFragment detail = new YaziDetailFragment();
+        detail.setActionListener(this);
         detail.setItem(item);
+        getSupportFragmentManager().beginTransaction().replace(R.id.home_pane_detail, detail, DETAIL_TAG).commitNow();
         setPaneMode(PaneMode.DETAIL);
     }
 
