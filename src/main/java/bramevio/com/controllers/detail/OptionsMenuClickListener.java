@@ -34,7 +34,7 @@ class OptionsMenuClickListener extends ClickListeners.ViewClickListener {
 
         BottomSheetListView optionsListView = (BottomSheetListView) contentView.findViewById(R.id.options_list);
         fragment.optionsAdapter = new BottomSheetListView.ItemAdapter(view.getContext(),
-                R.array.options_menu_titles, R.array.options_menu_icons);
+                R.array.options_menu_icons, R.array.options_menu_titles);
 
         optionsListView.setAdapter(fragment.optionsAdapter);
 
