@@ -526,6 +526,14 @@ final class Endpoints {
         ObjectNode popup = d.putObject("popup");
         popup.put("url", "");
         popup.put("text", "");
+        for (Model.Popup p : store.seed.popups) {
+            // each device is handed its language's popup once
+            if (u != null && !u.popupShown && p.lang.equals(lang)) {
+                popup.put("url", store.root + p.url);
+                popup.put("text", p.text);
+                u.popupShown = true;
+            }
+        }
         ArrayNode counts = d.putArray("gazete_yazi_sayilari");
         for (Model.Gazete g : store.gazeteler.values()) {
             if (lang == null || g.lang.equals(lang)) {

@@ -34,6 +34,7 @@ final class Model {
         public List<News> news = new ArrayList<>();
         public List<Comment> comments = new ArrayList<>();
         public List<Tutorial> tutorial = new ArrayList<>();
+        public List<Popup> popups = new ArrayList<>();
         public ObjectNode constants;
     }
 
@@ -177,6 +178,8 @@ final class Model {
         /** Subscribed notification topics, each {"y": type, "t": topic}. */
         final List<Map<String, Object>> topics = new ArrayList<>();
         String pushToken;
+        /** Whether this device has been handed the popup of its language. */
+        boolean popupShown;
         /** The device properties the app last sent (property_pairs_json). */
         final Map<String, String> properties = new LinkedHashMap<>();
         /** Article ID to read time (ms), oldest first. */
@@ -190,6 +193,13 @@ final class Model {
             this.appId = appId;
             this.userId = userId;
         }
+    }
+
+    /** A popup of a language: its image and the link it opens. */
+    static final class Popup {
+        public String lang;
+        public String url;
+        public String text;
     }
 
     /** A subscription bought on a device. */

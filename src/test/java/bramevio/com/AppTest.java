@@ -40,6 +40,8 @@ public abstract class AppTest {
         clearStatic("bramevio.com.service.db.BramevioDbHelper", "instance");
         clearStatic("bramevio.com.utils.AppUtils", "tokenKey");
         clearStatic("bramevio.com.utils.AppUtils", "darkTheme");
+        setStatic("bramevio.com.utils.AppUtils", "removeAdsPurchased", false);
+        setStatic("bramevio.com.utils.AppUtils", "premiumActive", false);
         server = ApiServer.start(Integer.getInteger(ApiServer.PORT_PROPERTY, 18080));
     }
 
@@ -51,9 +53,13 @@ public abstract class AppTest {
     }
 
     private static void clearStatic(String className, String field) throws Exception {
+        setStatic(className, field, null);
+    }
+
+    private static void setStatic(String className, String field, Object value) throws Exception {
         Field f = Class.forName(className).getDeclaredField(field);
         f.setAccessible(true);
-        f.set(null, null);
+        f.set(null, value);
     }
 
     /** The home screen of a user who chose the language (e.g. "EN") before, as a later start opens it. */

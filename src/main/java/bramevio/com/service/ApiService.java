@@ -271,6 +271,9 @@ public class ApiService {
                             AppState.maxItems = constants.getSubscribed_author_free_limit();
                             AppState.maxPages = constants.getSubscribed_newssource_free_limit();
                             AppState.counts = constants.getShow_pages();
+                            if (constants.getInapp_text() != null && !constants.getInapp_text().isEmpty()) {
+                                AppState.titles = constants.getInapp_text();
+                            }
                             AppState.enabled = true;
                             callback.onSuccess(response.body().getData().getResults(), extra);
                         } catch (Exception e) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
-import bramevio.com.R;
+import bramevio.com.databinding.HomeMenuBinding;
 
 /**
  * Full-screen dialog fragment of the menu screens; unless a subclass inflates its own layout, it
@@ -17,6 +17,6 @@ public class BaseFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.home_menu, container, false);
+        return HomeMenuBinding.inflate(inflater, container, false).getRoot();
     }
 }
