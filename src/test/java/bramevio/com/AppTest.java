@@ -40,6 +40,8 @@ public abstract class AppTest {
         clearStatic("bramevio.com.service.db.BramevioDbHelper", "instance");
         clearStatic("bramevio.com.utils.AppUtils", "tokenKey");
         clearStatic("bramevio.com.utils.AppUtils", "darkTheme");
+        // a device starts the manifest's content providers with the process, Robolectric on first use
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("bramevio.com.notifications").close();
         server = ApiServer.start(Integer.getInteger(ApiServer.PORT_PROPERTY, 18080));
     }
 
