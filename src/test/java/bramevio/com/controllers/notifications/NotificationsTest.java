@@ -1,7 +1,10 @@
 package bramevio.com.controllers.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,15 +16,26 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.firebase.messaging.RemoteMessage;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.articles.Article;
 import bramevio.com.AppTest;
@@ -30,6 +44,7 @@ import bramevio.com.controllers.home.HomeActivity;
 import bramevio.com.controllers.other.YaziDetailActivity;
 import bramevio.com.platform.pushnotification.PushListenerService;
 import bramevio.com.providers.NotificationProvider;
+import bramevio.com.service.objects.stub.TopicData;
 import bramevio.com.service.objects.response.ServiceObjectYazi;
 import bramevio.com.utils.AppUtils;
 
@@ -79,6 +94,117 @@ public class NotificationsTest extends AppTest {
             }
         }
         return false;
+    }
+
+    /** Posts a form to the stub server as a client of its own, for what the test sets up or checks. */
+    JsonNode serverPost(String endpoint, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/v.2.0/" + endpoint + "/").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            return new ObjectMapper().readTree(c.getInputStream());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A comment this device wrote under the article, by its id on the server. */
+    long comment(long yazi, String text) {
+        return serverPost("putComment", "AppID=" + AppUtils.getAndroidId() + "&yid=" + yazi + "&comment=" + text)
+                .path("results").path("comment").path("id").asLong();
+    }
+
+    boolean commentStands(long yazi, long id) {
+        for (JsonNode c : serverPost("getYaziActivity", "YaziID=" + yazi).path("data").path("results")) {
+            if (c.path("id").asLong() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theDeleteActionOfACommentNotificationDeletesTheCommentAndDismissesIt() throws Exception {
+        long id = comment(2002, "first");
+        assertTrue(commentStands(2002, id));
+        push("notificationID", "8", "title", "Your comment", "message", "first",
+                "actionMethod", "DeleteComment", "actionID", String.valueOf(id));
+        Notification notification = posted(8);
+        assertEquals("Delete", notification.actions[0].title.toString());
+        assertEquals("Reply", notification.actions[1].title.toString());
+
+        notification.actions[0].actionIntent.send();
+        waitFor("the comment to be deleted", () -> !commentStands(2002, id));
+        assertNull(shadowOf(manager()).getNotification(8));
+    }
+
+    @Test
+    public void theReplyActionAsksForAMessageThenDeletesTheComment() throws Exception {
+        long id = comment(2003, "second");
+        push("notificationID", "9", "title", "Your comment", "message", "second",
+                "actionMethod", "DeleteComment", "actionID", String.valueOf(id));
+        posted(9).actions[1].actionIntent.send();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NotificationDeleteActivity reply = Robolectric.buildActivity(NotificationDeleteActivity.class, started).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText("spam, sorry");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the comment to be deleted", () -> !commentStands(2003, id));
+        assertNull(shadowOf(manager()).getNotification(9));
+        assertTrue(reply.isFinishing());
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static TopicData topic(int type, String name) {
+        TopicData topic = new TopicData();
+        topic.type = type;
+        topic.topic = name;
+        return topic;
+    }
+
+    JsonNode userInfo() {
+        return serverPost("getUserInfo", "AppID=" + AppUtils.getAndroidId()).path("data").path("results").path(0);
+    }
+
+    @Test
+    public void inTheSettingsTheUserRemovesATopicAndTurnsNewsSuggestionsOff() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppUtils.subscribeTopic(context, topic(TopicData.YAZAR, "author.11.202"), true, false);
+        AppUtils.subscribeTopic(context, topic(TopicData.KAYNAK, "newssource.12"), true, false);
+        HomeActivity home = home("EN");
+        home.getGazeteListFragment().getView().findViewById(R.id.l3).performClick();
+        NotificationsSettingsActivity settings = follow(home, NotificationsSettingsActivity.class);
+        RecyclerView list = settings.findViewById(R.id.recyclerViewNotificationSettingsList);
+        waitFor("the topics' names", () -> {
+            try { row(list, "Thomas Reid"); return true; } catch (AssertionError e) { return false; }
+        });
+
+        row(list, "Thomas Reid").findViewById(R.id.imageViewDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the server to keep the other topic only", () -> {
+            JsonNode topics = userInfo().path("NotificationTopics");
+            return topics.size() == 1 && topics.path(0).path("t").asText().equals("newssource.12");
+        });
+        assertFalse(AppUtils.isTopicSubscribed(context, topic(TopicData.YAZAR, "author.11.202")));
+        row(list, "Civic Desk");
+
+        ((Switch) row(list, settings.getString(R.string.news_suggestions)).findViewById(R.id.switchEnableDisable)).performClick();
+        waitFor("the server to turn news suggestions off", () -> userInfo().path("NotificationSuggestions").path("NewsSuggestions").asInt() == 0);
+        assertEquals(1, userInfo().path("NotificationSuggestions").path("ArticleSuggestions").asInt());
+        assertFalse(AppUtils.isNewsSuggestionEnabled());
     }
 
     @Test
