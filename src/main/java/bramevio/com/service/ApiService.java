@@ -268,8 +268,9 @@ public class ApiService {
                             if (constants.getSubs() != null && constants.getSubs().size() > 0) {
                                 AppState.skus = constants.getSubs();
                             }
-                            AppState.maxItems = constants.getSubscribed_author_free_limit();
-                            AppState.maxPages = constants.getSubscribed_newssource_free_limit();
+                            // the topic rules read maxPages for authors and maxItems for news sources
+                            AppState.maxPages = constants.getSubscribed_author_free_limit();
+                            AppState.maxItems = constants.getSubscribed_newssource_free_limit();
                             AppState.counts = constants.getShow_pages();
                             AppState.enabled = true;
                             callback.onSuccess(response.body().getData().getResults(), extra);
