@@ -197,7 +197,7 @@ public class StartupSyncReceiver extends BroadcastReceiver {
 							obj.put("hash", this.hash);
 							obj.put("t", this.getTimestamp());
 
-							// The JSON is wrapped by encodePayload before sending; a JSON failure
+							// The JSON is Base64-encoded before sending; a JSON failure
 							// sends null instead.
 							return AppUtils.base64EncodeUtf8(obj.toString());
 						} catch (JSONException ex) {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -35,6 +36,8 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.articles.Article;
@@ -236,5 +239,16 @@ public class NotificationsTest extends AppTest {
         assertEquals(YaziDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2002, ((ServiceObjectYazi) detail.getSerializableExtra("sob")).getID());
         assertEquals(1, NotificationProvider.getInstance().loadCache().size());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-port")
+    public void turningATabletKeepsTheSettingsListAndGivesItThreeColumns() {
+        ActivityController<NotificationsSettingsActivity> settings = Robolectric.buildActivity(NotificationsSettingsActivity.class).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        settings.configurationChange();
+        RecyclerView list = settings.get().findViewById(R.id.recyclerViewNotificationSettingsList);
+        row(list, settings.get().getString(R.string.news_suggestions));
+        assertEquals(3, ((StaggeredGridLayoutManager) list.getLayoutManager()).getSpanCount());
     }
 }
