@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,8 +70,8 @@ public class NotificationsTest extends AppTest {
         return shadowOf(manager()).getNotification(id);
     }
 
-    /** The row of a laid-out list that shows the text. */
-    static View row(RecyclerView list, String text) {
+    /** The row of a laid-out list that shows the text, or null. */
+    static View findRow(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -81,8 +80,13 @@ public class NotificationsTest extends AppTest {
                 return list.getChildAt(i);
             }
         }
-        fail("no row shows " + text);
         return null;
+    }
+
+    static View row(RecyclerView list, String text) {
+        View row = findRow(list, text);
+        assertNotNull("a row showing " + text, row);
+        return row;
     }
 
     private static boolean shows(View view, String text) {
@@ -113,8 +117,10 @@ public class NotificationsTest extends AppTest {
 
     /** A comment this device wrote under the article, by its id on the server. */
     long comment(long yazi, String text) {
-        return serverPost("putComment", "AppID=" + AppUtils.getAndroidId() + "&yid=" + yazi + "&comment=" + text)
+        long id = serverPost("putComment", "AppID=" + AppUtils.getAndroidId() + "&yid=" + yazi + "&comment=" + text)
                 .path("results").path("comment").path("id").asLong();
+        assertTrue(commentStands(yazi, id));
+        return id;
     }
 
     boolean commentStands(long yazi, long id) {
@@ -129,7 +135,6 @@ public class NotificationsTest extends AppTest {
     @Test
     public void theDeleteActionOfACommentNotificationDeletesTheCommentAndDismissesIt() throws Exception {
         long id = comment(2002, "first");
-        assertTrue(commentStands(2002, id));
         push("notificationID", "8", "title", "Your comment", "message", "first",
                 "actionMethod", "DeleteComment", "actionID", String.valueOf(id));
         Notification notification = posted(8);
@@ -191,9 +196,7 @@ public class NotificationsTest extends AppTest {
         home.getGazeteListFragment().getView().findViewById(R.id.l3).performClick();
         NotificationsSettingsActivity settings = follow(home, NotificationsSettingsActivity.class);
         RecyclerView list = settings.findViewById(R.id.recyclerViewNotificationSettingsList);
-        waitFor("the topics' names", () -> {
-            try { row(list, "Thomas Reid"); return true; } catch (AssertionError e) { return false; }
-        });
+        waitFor("the topics' names", () -> findRow(list, "Thomas Reid") != null);
 
         row(list, "Thomas Reid").findViewById(R.id.imageViewDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -239,6 +242,19 @@ public class NotificationsTest extends AppTest {
         assertEquals(YaziDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2002, ((ServiceObjectYazi) detail.getSerializableExtra("sob")).getID());
         assertEquals(1, NotificationProvider.getInstance().loadCache().size());
+    }
+
+    @Test
+    public void aPushWithAnImageAndAGroupShowsThePictureUnderTheGroupsSummary() {
+        push("notificationID", "11", "title", "Two new replies", "message", "On your comment",
+                "image", "http://127.0.0.1:" + server.port() + "/yz/202.png", "group", "comment-42");
+        Notification notification = posted(11);
+        assertNotNull(notification.getLargeIcon());
+        assertEquals("comment-42", notification.getGroup());
+        // the summary takes the number after the group's dash as its id
+        Notification summary = shadowOf(manager()).getNotification(42);
+        assertEquals("comment-42", summary.getGroup());
+        assertTrue((summary.flags & Notification.FLAG_GROUP_SUMMARY) != 0);
     }
 
     @Test
