@@ -273,9 +273,13 @@ public class ApiService {
                             if (constants.getSubs() != null && constants.getSubs().size() > 0) {
                                 AppState.skus = constants.getSubs();
                             }
-                            AppState.maxItems = constants.getSubscribed_author_free_limit();
-                            AppState.maxPages = constants.getSubscribed_newssource_free_limit();
+                            // the topic rules read maxPages for authors and maxItems for news sources
+                            AppState.maxPages = constants.getSubscribed_author_free_limit();
+                            AppState.maxItems = constants.getSubscribed_newssource_free_limit();
                             AppState.counts = constants.getShow_pages();
+                            if (constants.getInapp_text() != null && !constants.getInapp_text().isEmpty()) {
+                                AppState.titles = constants.getInapp_text();
+                            }
                             // The ad blocker's mode and block list (AdBlocker, package "ab")
                             AppState.unreadCount = constants.getAb_type();
                             if (constants.getEl_list() != null) {
