@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -43,7 +44,12 @@ public abstract class AppTest {
         setStatic("bramevio.com.utils.AppUtils", "removeAdsPurchased", false);
         setStatic("bramevio.com.utils.AppUtils", "premiumActive", false);
         // a device starts the manifest's content providers with the process, Robolectric on first use
-        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("bramevio.com.notifications").close();
+        Field mlKit = Class.forName("com.google.mlkit.common.sdkinternal.MlKitContext").getDeclaredField("zzb");
+        mlKit.setAccessible(true);
+        ((AtomicReference<?>) mlKit.get(null)).set(null);
+        for (String authority : new String[] {"bramevio.com.notifications", "bramevio.com.mlkitinitprovider"}) {
+            RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient(authority).close();
+        }
         server = ApiServer.start(Integer.getInteger(ApiServer.PORT_PROPERTY, 18080));
     }
 

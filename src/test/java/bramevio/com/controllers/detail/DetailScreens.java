@@ -1,0 +1,115 @@
+package bramevio.com.controllers.detail;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import bramevio.com.AppTest;
+import bramevio.com.R;
+import bramevio.com.controllers.home.HomeActivity;
+import bramevio.com.service.ApiService;
+import bramevio.com.service.objects.response.ServiceObjectConstants;
+
+/** What the detail tests share: the way to an article, and waiting while time goes by. */
+public abstract class DetailScreens extends AppTest {
+
+    /** As waitFor, while the clock moves on: the detail loads after a short delay, as on a device. */
+    protected static void waitAWhile(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The constants, which the launch screen loads before the home screen opens. */
+    protected static void constants() {
+        boolean[] done = {false};
+        new ApiService(RuntimeEnvironment.getApplication()).getConstants("", new ApiService.ListCallback<ServiceObjectConstants>() {
+            @Override
+            public void onSuccess(List<ServiceObjectConstants> list, String origin) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(List<ServiceObjectConstants> list, Throwable t, String origin) {
+                throw new AssertionError(t);
+            }
+        });
+        waitFor("the constants", () -> done[0]);
+    }
+
+    /** The home screen of a returning English reader, on its list of current articles. */
+    protected static HomeActivity currentArticles() {
+        constants();
+        HomeActivity home = home("EN");
+        home.findViewById(R.id.imageViewCategoryHeaderAll).performClick();
+        RecyclerView list = home.findViewById(R.id.recyclerViewYaziList);
+        waitAWhile("the articles", () -> list.getChildCount() > 1);
+        return home;
+    }
+
+    /** Taps a row of the home list. */
+    protected static void tapRow(HomeActivity home, int row) {
+        RecyclerView list = home.findViewById(R.id.recyclerViewYaziList);
+        list.getChildAt(row).performClick();
+    }
+
+    /** The detail's text once the article has come, which is when its options work. */
+    protected static TextView articleText(Activity activity, String words) {
+        TextView text = activity.findViewById(R.id.textView_fragment_yazi_detail);
+        waitAWhile("the article's text", () -> text.getText().toString().contains(words));
+        return text;
+    }
+
+    protected static YaziDetailFragment detail(FragmentActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof YaziDetailFragment) {
+                return (YaziDetailFragment) f;
+            }
+        }
+        throw new AssertionError("no detail");
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static boolean shown(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    /** The first view of the type in the tree. */
+    protected static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static void assertShown(Activity activity, int id) {
+        assertTrue(activity.getResources().getResourceEntryName(id) + " shown", shown(activity, id));
+    }
+}
