@@ -17,6 +17,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +29,9 @@ import bramevio.com.R;
 import bramevio.com.controllers.home.HomeActivity;
 import bramevio.com.controllers.other.YaziDetailActivity;
 import bramevio.com.platform.pushnotification.PushListenerService;
+import bramevio.com.service.ApiService;
 import bramevio.com.service.db.BramevioDbHelper;
+import bramevio.com.service.objects.response.ServiceObjectNews;
 import bramevio.com.service.objects.response.ServiceObjectYazi;
 import bramevio.com.utils.AppUtils;
 import stubserver.ApiServer;
@@ -162,5 +165,34 @@ public class DetailTest extends DetailScreens {
         server = ApiServer.start(server.port());
         list.getChildAt(2).performLongClick();
         waitAWhile("the article unsaved", () -> !BramevioDbHelper.getInstance(home).isSavedYazi(yazi(2002)));
+    }
+
+    /** News come by their id, or, when the list has no text of them, through the server's reader. */
+    @Test
+    public void newsAreReadByIdOrThroughTheReader() {
+        AppUtils.setCurrentGazeteLanguage("EN");
+        constants();
+        Intent pushed = PushListenerService.buildIntent(RuntimeEnvironment.getApplication(), "haber", "n2001", "Minister resigns over procurement row");
+        YaziDetailActivity screen = Robolectric.buildActivity(YaziDetailActivity.class, pushed).setup().get();
+        articleText(screen, "The minister resigned hours after new emails about the contract emerged.");
+        assertEquals("Northwire", text(screen, R.id.customTextView_yazi_detail_news_title));
+
+        ServiceObjectNews[] withoutText = {null};
+        new ApiService(screen).getNews(false, false, false, null, "13", null, "", ApiService.CachePolicy.NO_SAVE_LOAD_CACHE, new ApiService.ListCallback<ServiceObjectNews>() {
+            @Override
+            public void onSuccess(List<ServiceObjectNews> list, String origin) {
+                withoutText[0] = list.get(0);
+            }
+
+            @Override
+            public void onError(List<ServiceObjectNews> list, Throwable t, String origin) {
+                throw new AssertionError(t);
+            }
+        });
+        waitFor("the source's news", () -> withoutText[0] != null);
+        assertEquals(-1, withoutText[0].getNo_content());
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), YaziDetailActivity.class).putExtra("sob", withoutText[0]);
+        YaziDetailActivity reader = Robolectric.buildActivity(YaziDetailActivity.class, opened).setup().get();
+        articleText(reader, "The council approved the harbour plan by a single vote.");
     }
 }
