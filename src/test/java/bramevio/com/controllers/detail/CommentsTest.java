@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import bramevio.com.R;
-import bramevio.com.controllers.home.HomeActivity;
 import bramevio.com.controllers.other.YaziDetailActivity;
 import bramevio.com.service.ApiService;
 import bramevio.com.service.objects.response.ServiceObjectPutComment;
@@ -39,17 +38,10 @@ public class CommentsTest extends DetailScreens {
 
     /** The first article of the list, "What the by-election really told us", with its two comments open. */
     private RecyclerView openComments(YaziDetailActivity screen, int count) {
-        articleText(screen, "A quiet seat");
         screen.findViewById(R.id.imageView_yazi_detail_new_comment).performClick();
         RecyclerView comments = screen.findViewById(R.id.recyclerView_comment_list);
         waitAWhile(count + " comments", () -> comments.getAdapter().getItemCount() == count && comments.getChildCount() > 0);
         return comments;
-    }
-
-    private YaziDetailActivity firstArticle() {
-        HomeActivity home = currentArticles();
-        tapRow(home, 0);
-        return follow(home, YaziDetailActivity.class);
     }
 
     private static String row(RecyclerView comments, int row, int id) {

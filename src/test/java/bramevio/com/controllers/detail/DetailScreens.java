@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import bramevio.com.AppTest;
 import bramevio.com.R;
 import bramevio.com.controllers.home.HomeActivity;
+import bramevio.com.controllers.other.YaziDetailActivity;
 import bramevio.com.service.ApiService;
 import bramevio.com.service.objects.response.ServiceObjectConstants;
 
@@ -66,6 +67,19 @@ public abstract class DetailScreens extends AppTest {
     protected static void tapRow(HomeActivity home, int row) {
         RecyclerView list = home.findViewById(R.id.recyclerViewYaziList);
         list.getChildAt(row).performClick();
+    }
+
+    /** Taps the row and waits on the detail's screen for the article's words. */
+    protected static YaziDetailActivity openArticle(HomeActivity home, int row, String words) {
+        tapRow(home, row);
+        YaziDetailActivity screen = follow(home, YaziDetailActivity.class);
+        articleText(screen, words);
+        return screen;
+    }
+
+    /** The first article of the list, "What the by-election really told us", on its screen. */
+    protected static YaziDetailActivity firstArticle() {
+        return openArticle(currentArticles(), 0, "A quiet seat");
     }
 
     /** The detail's text once the article has come, which is when its options work. */

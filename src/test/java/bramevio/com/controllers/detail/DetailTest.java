@@ -46,11 +46,7 @@ public class DetailTest extends DetailScreens {
 
     @Test
     public void anArticleFromTheListOpensOnItsOwnScreen() {
-        HomeActivity home = currentArticles();
-        tapRow(home, 0);
-        YaziDetailActivity screen = follow(home, YaziDetailActivity.class);
-
-        articleText(screen, "A quiet seat delivered a loud message about the state of the parties.");
+        YaziDetailActivity screen = openArticle(currentArticles(), 0, "A quiet seat delivered a loud message about the state of the parties.");
         assertEquals("What the by-election really told us", text(screen, R.id.customAutoResizeTextView_yazar_detail_title));
         assertEquals("Margaret Hale", text(screen, R.id.customTextView_yazi_detail_writer));
         assertEquals("The Morning Ledger", text(screen, R.id.customTextView_yazi_detail_newpaper));
@@ -107,11 +103,7 @@ public class DetailTest extends DetailScreens {
 
     @Test
     public void shareSendsTheTitleTheAuthorAndTheLink() {
-        HomeActivity home = currentArticles();
-        tapRow(home, 0);
-        YaziDetailActivity screen = follow(home, YaziDetailActivity.class);
-        articleText(screen, "A quiet seat");
-
+        YaziDetailActivity screen = firstArticle();
         screen.findViewById(R.id.imageView_yazi_detail_option_menu).performClick();
         ListView options = ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.options_list);
         View share = options.getAdapter().getView(0, null, options);
@@ -128,9 +120,8 @@ public class DetailTest extends DetailScreens {
     @Test
     public void theReadingOptionsChangeTheTextAndTheAuthorCanBeFollowed() {
         HomeActivity home = currentArticles();
-        tapRow(home, 0);
-        YaziDetailActivity screen = follow(home, YaziDetailActivity.class);
-        TextView text = articleText(screen, "A quiet seat");
+        YaziDetailActivity screen = openArticle(home, 0, "A quiet seat");
+        TextView text = screen.findViewById(R.id.textView_fragment_yazi_detail);
         float size = text.getTextSize();
 
         screen.findViewById(R.id.imageView_yazi_detail_option_font).performClick();
@@ -158,9 +149,7 @@ public class DetailTest extends DetailScreens {
         waitAWhile("the article saved", () -> BramevioDbHelper.getInstance(home).isSavedYazi(yazi(2002)));
 
         server.stop();
-        tapRow(home, 2);
-        YaziDetailActivity screen = follow(home, YaziDetailActivity.class);
-        articleText(screen, "The central bank holds again");
+        openArticle(home, 2, "The central bank holds again");
 
         server = ApiServer.start(server.port());
         list.getChildAt(2).performLongClick();

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import bramevio.com.R;
-import bramevio.com.controllers.home.HomeActivity;
 import bramevio.com.controllers.other.YaziDetailActivity;
 import bramevio.com.utils.AppUtils;
 import bramevio.com.utils.receiver.YaziDetailTTSService;
@@ -52,10 +51,7 @@ public class ReadAloudTest extends DetailScreens {
 
     /** Reading aloud started on the first article, with the engine ready. */
     private YaziDetailActivity readAloud() {
-        HomeActivity home = currentArticles();
-        tapRow(home, 0);
-        YaziDetailActivity screen = follow(home, YaziDetailActivity.class);
-        articleText(screen, "A quiet seat");
+        YaziDetailActivity screen = firstArticle();
         screen.findViewById(R.id.imageView_yazi_detail_option_read_aloud).performClick();
         assertShown(screen, R.id.frameLayoutTts);
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);

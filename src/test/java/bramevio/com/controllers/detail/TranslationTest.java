@@ -21,20 +21,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import bramevio.com.R;
-import bramevio.com.controllers.home.HomeActivity;
 import bramevio.com.controllers.other.TranslateSourcesFragment;
 import bramevio.com.controllers.other.YaziDetailActivity;
 import bramevio.com.utils.AppUtils;
 
 public class TranslationTest extends DetailScreens {
-
-    private static YaziDetailActivity firstArticle() {
-        HomeActivity home = currentArticles();
-        tapRow(home, 0);
-        YaziDetailActivity screen = follow(home, YaziDetailActivity.class);
-        articleText(screen, "A quiet seat");
-        return screen;
-    }
 
     /** The options sheet's "Translate". */
     private static void translate(YaziDetailActivity screen) {

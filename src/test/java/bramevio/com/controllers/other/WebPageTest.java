@@ -107,9 +107,7 @@ public class WebPageTest extends DetailScreens {
     @Test
     public void adsOfTheConstantsListAreBlockedForPurchasers() {
         HomeActivity home = currentArticles();
-        tapRow(home, 0);
-        YaziDetailActivity detail = follow(home, YaziDetailActivity.class);
-        articleText(detail, "A quiet seat");
+        YaziDetailActivity detail = openArticle(home, 0, "A quiet seat");
         WebView article = detail.findViewById(R.id.webView_fragment_yazi_detail);
         WebViewClient articleClient = shadowOf(article).getWebViewClient();
         WebView page = readerPage(home).findViewById(R.id.web_view);
