@@ -23,9 +23,9 @@ class NewsCallback implements Callback<ServiceRootObject<ServiceObjectNews>> {
   }
 
   @Override public void onFailure(Call<ServiceRootObject<ServiceObjectNews>> call, Throwable t) {
-    // Unlike the yazi callbacks, the failure throwable is not forwarded to the cache load.
+    // The failure goes on with what the cache holds, so the list can offer a retry.
     request.apiService.loadFromDb(request.cacheName, request.extraParams, request.categoryId,
-        request.cacheGroup, null, request.callback);
+        request.cacheGroup, t, request.callback);
   }
 
   @Override public void onResponse(Call<ServiceRootObject<ServiceObjectNews>> call, Response<ServiceRootObject<ServiceObjectNews>> response) {

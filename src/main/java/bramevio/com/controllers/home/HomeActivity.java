@@ -148,6 +148,8 @@ public class HomeActivity extends AppCompatActivity implements GazeteListFragmen
             slidingMenu.showContent(false);
         }
         slidingContentShown = true;
+        getYaziListFragment().refreshIfDue();
+        getYaziListFragment().reloadNewsOnResume(this);
     }
 
     @Override
@@ -365,7 +367,7 @@ public class HomeActivity extends AppCompatActivity implements GazeteListFragmen
 
     @Override
     public void onLanguageSelected(String languageID) {
-        getYazarListFragment().refresh();
+        getYazarListFragment().clearAndReload(languageID);
         getYaziListFragment().resetLists(languageID);
     }
 

@@ -398,7 +398,8 @@ public class YaziListFragment extends AdFragment {
                         // The parse calls throw NumberFormatException on a non-numeric id. That
                         // exception is not caught inside this callback.
                         y.setYid(Integer.parseInt(o.yid));
-                        y.setID(Long.parseLong(o.yz));
+                        y.setCategory(o.yz);
+                        y.setID(Long.parseLong(o.yid));
                         y.setGid(Integer.parseInt(o.gz));
                         y.setTarih(String.valueOf(o.getTs()));
                         y.setReadtime(o.getUser());
@@ -772,7 +773,7 @@ public class YaziListFragment extends AdFragment {
             if (AppUtils.isHistoryPage(adapter.getMode())) {
                 radioGroupYaziHeaderMain.check(AppUtils.getHistoryTitleResId(adapter.getMode()));
             }
-            checkableImageViewGroupCategoryHeader.check(AppUtils.getPageTitleResId(adapter.getMode()));
+            checkableImageViewGroupCategoryHeader.check(AppUtils.isHistoryPage(adapter.getMode()) ? R.id.imageViewCategoryHeaderHistory : AppUtils.getPageTitleResId(adapter.getMode()));
 
             if (doFullRefresh) {
                 refreshListWithScroll(true, false);

@@ -728,7 +728,7 @@ public class GazeteListFragment extends AdFragment {
                     try {
                         IServiceObjectCategory item = gazeteAdapter.getChild(groupPosition, childPosition);
                         // Children of groups 1 and 2 are sources: gazetes on article pages and
-                        // ServiceObjectNews otherwise. Any other group holds categories. Any cast
+                        // news sources otherwise. Any other group holds categories. Any cast
                         // failure is caught and logged.
                         if (groupPosition == 1 || groupPosition == 2) {
                             homeListener.onSourceSelected(item);
@@ -736,8 +736,8 @@ public class GazeteListFragment extends AdFragment {
                                 rootView.setTag(R.id.tagSelectedItem, ((ServiceObjectGazete) item).getID() + " " + ((ServiceObjectGazete) item).getGazete());
                                 AnalyticsEvents.trackWithSource(getContext(), "Event_Source", "article", ((ServiceObjectGazete) item).getID(), ((ServiceObjectGazete) item).getGazete());
                             } else {
-                                rootView.setTag(R.id.tagSelectedItem, ((ServiceObjectNews) item).getID() + " " + ((ServiceObjectNews) item).getGazete());
-                                AnalyticsEvents.trackWithSource(getContext(), "Event_Source", "news", ((ServiceObjectNews) item).getID(), ((ServiceObjectNews) item).getGazete());
+                                rootView.setTag(R.id.tagSelectedItem, ((ServiceObjectNewsSources) item).getId() + " " + ((ServiceObjectNewsSources) item).getName());
+                                AnalyticsEvents.trackWithSource(getContext(), "Event_Source", "news", ((ServiceObjectNewsSources) item).getId(), ((ServiceObjectNewsSources) item).getName());
                             }
                         } else {
                             ServiceObjectCategory category = ((ServiceObjectCategory) item);
