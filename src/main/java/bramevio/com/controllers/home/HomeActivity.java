@@ -353,6 +353,7 @@ public class HomeActivity extends AppCompatActivity implements GazeteListFragmen
 
     @Override
     public void onCategorySelected(ServiceObjectCategory category) {
+        getYazarListFragment().setGazete(null);
         getYazarListFragment().setCategory(category);
         showList(category, null);
     }
