@@ -22,6 +22,8 @@ import bramevio.com.controllers.notifications.NotificationsSettingsActivity;
 import bramevio.com.controllers.other.AboutFragment;
 import bramevio.com.controllers.other.ContactFragment;
 import bramevio.com.controllers.other.InAppPurchaseActivity;
+import bramevio.com.controllers.other.InfoFragment;
+import bramevio.com.controllers.notifications.NotificationsActivity;
 import bramevio.com.controllers.other.WebViewActivity;
 import bramevio.com.service.ApiService;
 import bramevio.com.service.db.BramevioDbHelper;
@@ -135,7 +137,13 @@ public class GazeteListTest extends HomeTest {
         idle();
         assertEquals(R.id.R0, findFragment(home, ContactFragment.class).getId());
 
-        home.getGazeteListFragment().getView().findViewById(R.id.imageViewGazeteListSaved).performClick();
+        View pane = home.getGazeteListFragment().getView();
+        pane.findViewById(R.id.imageViewGazeteListInfo).performClick();
+        idle();
+        assertNotNull(findFragment(home, InfoFragment.class));
+        pane.findViewById(R.id.imageViewGazeteListAlert).performClick();
+        assertEquals(NotificationsActivity.class.getName(), shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        pane.findViewById(R.id.imageViewGazeteListSaved).performClick();
         Intent reader = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), reader.getComponent().getClassName());
         assertTrue(reader.getStringExtra("url"), reader.getStringExtra("url").contains("v.2.0/getReadWithReader/?"));

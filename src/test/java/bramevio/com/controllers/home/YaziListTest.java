@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import bramevio.com.R;
 import bramevio.com.controllers.home.center.YaziListAdapter.ListMode;
 import bramevio.com.controllers.news.NewsSourceSelectionActivity;
+import bramevio.com.controllers.other.YaziDetailActivity;
 import bramevio.com.service.ApiService;
 import bramevio.com.service.db.BramevioDbHelper;
 import bramevio.com.service.objects.response.ServiceObjectBase;
@@ -64,7 +66,10 @@ public class YaziListTest extends HomeTest {
         assertEquals(ListMode.CURRENT, list(home).getMode());
         assertEquals(EN_LAST_TWO_DAYS, titles(home));
         assertEquals(View.GONE, view(home, R.id.viewNoContent).getVisibility());
-        assertTrue(rows(home).getChildCount() > 0);
+        rows(home).getChildAt(1).performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(YaziDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(EN_LAST_TWO_DAYS.get(1), ((ServiceObjectBase) detail.getSerializableExtra("sob")).getTitle());
     }
 
     @Test
