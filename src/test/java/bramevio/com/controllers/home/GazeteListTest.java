@@ -53,12 +53,7 @@ public class GazeteListTest extends HomeTest {
     private static boolean pinnedOnServer(int id) {
         Answer<ServiceObjectGazete> answer = new Answer<>();
         api().getList("EN", "test", ApiService.CachePolicy.NO_SAVE_LOAD_CACHE, answer);
-        for (ServiceObjectGazete g : answer.await().list) {
-            if (g.getID() == id) {
-                return g.isPinned();
-            }
-        }
-        throw new AssertionError("no newspaper " + id);
+        return answer.await().list.stream().anyMatch(g -> g.getID() == id && g.isPinned());
     }
 
     @Test

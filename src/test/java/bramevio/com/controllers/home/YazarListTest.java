@@ -60,12 +60,7 @@ public class YazarListTest extends HomeTest {
     private static boolean favouriteOnServer(int id) {
         Answer<ServiceObjectYazar> answer = new Answer<>();
         api().getYazarList(null, "EN", "test", ApiService.CachePolicy.NO_SAVE_LOAD_CACHE, answer);
-        for (ServiceObjectYazar y : answer.await().list) {
-            if (y.getID() == id) {
-                return y.getIsFav();
-            }
-        }
-        throw new AssertionError("no author " + id);
+        return answer.await().list.stream().anyMatch(y -> y.getID() == id && y.getIsFav());
     }
 
     @Test
