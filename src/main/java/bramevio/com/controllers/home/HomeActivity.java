@@ -148,6 +148,8 @@ public class HomeActivity extends AppCompatActivity implements GazeteListFragmen
             slidingMenu.showContent(false);
         }
         slidingContentShown = true;
+        getYaziListFragment().refreshIfDue();
+        getYaziListFragment().reloadNewsOnResume(this);
     }
 
     @Override
@@ -351,6 +353,7 @@ public class HomeActivity extends AppCompatActivity implements GazeteListFragmen
 
     @Override
     public void onCategorySelected(ServiceObjectCategory category) {
+        getYazarListFragment().setGazete(null);
         getYazarListFragment().setCategory(category);
         showList(category, null);
     }
@@ -365,7 +368,7 @@ public class HomeActivity extends AppCompatActivity implements GazeteListFragmen
 
     @Override
     public void onLanguageSelected(String languageID) {
-        getYazarListFragment().refresh();
+        getYazarListFragment().clearAndReload(languageID);
         getYaziListFragment().resetLists(languageID);
     }
 
