@@ -42,6 +42,8 @@ public abstract class AppTest {
         clearStatic("bramevio.com.utils.AppUtils", "darkTheme");
         setStatic("bramevio.com.utils.AppUtils", "removeAdsPurchased", false);
         setStatic("bramevio.com.utils.AppUtils", "premiumActive", false);
+        // a snackbar still queued by an earlier test would hold back every later one
+        clearStatic("com.google.android.material.snackbar.SnackbarManager", "snackbarManager");
         // a device starts the manifest's content providers with the process, Robolectric on first use
         RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("bramevio.com.notifications").close();
         server = ApiServer.start(Integer.getInteger(ApiServer.PORT_PROPERTY, 18080));
