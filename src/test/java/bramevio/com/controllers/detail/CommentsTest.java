@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.net.HttpURLConnection;
+import java.io.OutputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,9 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import bramevio.com.R;
 import bramevio.com.controllers.other.YaziDetailActivity;
-import bramevio.com.service.ApiService;
-import bramevio.com.service.objects.response.ServiceObjectPutComment;
-import bramevio.com.service.objects.response.common.ServiceRootObjectSimple;
 import bramevio.com.utils.receiver.NotificationActionReceiver;
 
 public class CommentsTest extends DetailScreens {
@@ -48,12 +45,19 @@ public class CommentsTest extends DetailScreens {
         return ((TextView) comments.getChildAt(row).findViewById(id)).getText().toString();
     }
 
+    /** The stub server's answer to a form, as a client of its own. */
+    private JsonNode ask(String endpoint, String form) throws Exception {
+        URLConnection c = new URL("http://127.0.0.1:" + server.port() + "/v.2.0/" + endpoint + "/").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new ObjectMapper().readTree(c.getInputStream());
+    }
+
     /** The server's id of this device's comment with the text, as a notification about it carries. */
     private long commentId(String text) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/v.2.0/getYaziActivity/").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write("YaziID=2001".getBytes(StandardCharsets.UTF_8));
-        for (JsonNode comment : new ObjectMapper().readTree(c.getInputStream()).path("data").path("results")) {
+        for (JsonNode comment : ask("getYaziActivity", "YaziID=2001").path("data").path("results")) {
             if (text.equals(comment.path("comment").asText())) {
                 return comment.path("id").asLong();
             }
@@ -124,24 +128,9 @@ public class CommentsTest extends DetailScreens {
     /** Ten comments fill a page; the rest come with the load-more row. */
     @Test
     public void olderCommentsComeWithLoadMore() throws Exception {
-        constants();
-        ApiService api = new ApiService(RuntimeEnvironment.getApplication());
-        int[] put = {0};
         for (int i = 1; i <= 9; i++) {
             Thread.sleep(2);
-            api.putComment2("2001", "201", "11", "reader" + i, 0, "comment " + i, new ApiService.ObjectCallback<ServiceRootObjectSimple<ServiceObjectPutComment>>() {
-                @Override
-                public void onSuccess(ServiceRootObjectSimple<ServiceObjectPutComment> obj, String msg) {
-                    put[0]++;
-                }
-
-                @Override
-                public void onError(ServiceRootObjectSimple<ServiceObjectPutComment> obj, Throwable t, String msg) {
-                    throw new AssertionError(t);
-                }
-            });
-            final int n = i;
-            waitFor("comment " + i, () -> put[0] == n);
+            ask("putComment", "AppID=reader-" + i + "&yid=2001&user=reader" + i + "&comment=comment+" + i);
         }
         YaziDetailActivity screen = firstArticle();
         RecyclerView comments = openComments(screen, 11);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import bramevio.com.controllers.other.YaziDetailActivity;
 import bramevio.com.platform.pushnotification.PushListenerService;
 import bramevio.com.service.ApiService;
 import bramevio.com.service.db.BramevioDbHelper;
+import bramevio.com.service.objects.response.ServiceObjectBase;
 import bramevio.com.service.objects.response.ServiceObjectNews;
 import bramevio.com.service.objects.response.ServiceObjectYazi;
 import bramevio.com.utils.AppUtils;
@@ -158,29 +160,41 @@ public class DetailTest extends DetailScreens {
 
     /** News come by their id, or, when the list has no text of them, through the server's reader. */
     @Test
-    public void newsAreReadByIdOrThroughTheReader() {
-        AppUtils.setCurrentGazeteLanguage("EN");
+    public void newsFromTheListAreReadByIdOrThroughTheReader() {
         constants();
-        Intent pushed = PushListenerService.buildIntent(RuntimeEnvironment.getApplication(), "haber", "n2001", "Minister resigns over procurement row");
-        YaziDetailActivity screen = Robolectric.buildActivity(YaziDetailActivity.class, pushed).setup().get();
-        articleText(screen, "The minister resigned hours after new emails about the contract emerged.");
+        HomeActivity home = home("EN");
+        ((View) home.findViewById(R.id.radioButtonCategoryHeaderNews)).performClick();
+        // the news of the first category of the left menu, Politics
+        ExpandableListView menu = home.getGazeteListFragment().getView().findViewById(R.id.listViewGazete);
+        waitAWhile("the categories", () -> menu.getExpandableListAdapter().getChildrenCount(0) > 0);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 480, 2000);
+        int politics = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        menu.performItemClick(menu.getChildAt(politics), politics, menu.getItemIdAtPosition(politics));
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.recyclerViewYaziList);
+        waitAWhile("the news", () -> list.getChildCount() > 1);
+        List<ServiceObjectBase> news = home.getYaziListFragment().getAdapter().getItems();
+        assertEquals("Minister resigns over procurement row", news.get(0).getTitle());
+        YaziDetailActivity screen = openArticle(home, 0, "The minister resigned hours after new emails about the contract emerged.");
         assertEquals("Northwire", text(screen, R.id.customTextView_yazi_detail_news_title));
 
+        // as the server lists it, a news item without its text (the list's cache keeps no
+        // no_content) is read through the server's reader
         ServiceObjectNews[] withoutText = {null};
-        new ApiService(screen).getNews(false, false, false, null, "13", null, "", ApiService.CachePolicy.NO_SAVE_LOAD_CACHE, new ApiService.ListCallback<ServiceObjectNews>() {
+        new ApiService(home).getNews(false, false, false, null, "13", null, "", ApiService.CachePolicy.NO_SAVE_LOAD_CACHE, new ApiService.ListCallback<ServiceObjectNews>() {
             @Override
-            public void onSuccess(List<ServiceObjectNews> list, String origin) {
-                withoutText[0] = list.get(0);
+            public void onSuccess(List<ServiceObjectNews> found, String origin) {
+                withoutText[0] = found.get(0);
             }
 
             @Override
-            public void onError(List<ServiceObjectNews> list, Throwable t, String origin) {
+            public void onError(List<ServiceObjectNews> found, Throwable t, String origin) {
                 throw new AssertionError(t);
             }
         });
         waitFor("the source's news", () -> withoutText[0] != null);
         assertEquals(-1, withoutText[0].getNo_content());
-        Intent opened = new Intent(RuntimeEnvironment.getApplication(), YaziDetailActivity.class).putExtra("sob", withoutText[0]);
+        Intent opened = new Intent(home, YaziDetailActivity.class).putExtra("sob", withoutText[0]);
         YaziDetailActivity reader = Robolectric.buildActivity(YaziDetailActivity.class, opened).setup().get();
         articleText(reader, "The council approved the harbour plan by a single vote.");
     }
