@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import bramevio.com.controllers.home.HomeActivity;
+import bramevio.com.service.ApiService;
+import bramevio.com.service.objects.response.ServiceObjectConstants;
 import bramevio.com.utils.AppUtils;
 import stubserver.ApiServer;
 
@@ -77,6 +81,24 @@ public abstract class AppTest {
         AppUtils.setCurrentGazeteLanguage(language);
         AppUtils.setCurrentGazeteLanguageCode(language);
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** The constants, which the launch screen loads before the home screen opens. */
+    protected static ServiceObjectConstants constants() {
+        List<ServiceObjectConstants> constants = new ArrayList<>();
+        new ApiService(RuntimeEnvironment.getApplication()).getConstants("", new ApiService.ListCallback<ServiceObjectConstants>() {
+            @Override
+            public void onSuccess(List<ServiceObjectConstants> list, String origin) {
+                constants.addAll(list);
+            }
+
+            @Override
+            public void onError(List<ServiceObjectConstants> list, Throwable t, String origin) {
+                throw new AssertionError(t);
+            }
+        });
+        waitFor("the constants", () -> !constants.isEmpty());
+        return constants.get(0);
     }
 
     /** Runs the main looper until the condition holds, while the network and database threads work. */

@@ -4,7 +4,6 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -32,9 +31,7 @@ public class NotificationsSettingsActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    FrameLayout container = new FrameLayout(this);
-    container.setId(R.id.fragment_container);
-    setContentView(container);
+    setContentContainer(R.id.fragment_container);
 
     // The fragment reads the shared tablet flag that NotificationsActivity keeps; phones stay in
     // portrait.

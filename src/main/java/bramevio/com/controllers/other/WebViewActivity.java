@@ -19,10 +19,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        // A fixed id, so the fragment finds its container again after a configuration change.
-        container.setId(R.id.container);
-        setContentView(container);
+        FrameLayout container = setContentContainer(R.id.container);
 
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");

@@ -1,7 +1,6 @@
 package bramevio.com.controllers.other;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import app.articles.TypedContent;
 import bramevio.com.R;
@@ -23,11 +22,8 @@ public class YaziDetailActivity extends BaseActivity implements YaziDetailFragme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        // A fixed id, so the fragment finds its container again after a configuration change. Not
-        // fragment_container: the detail's own layout has a container of that name.
-        container.setId(R.id.container);
-        setContentView(container);
+        // Not fragment_container: the detail's own layout has a container of that name.
+        setContentContainer(R.id.container);
 
         if (savedInstanceState != null) {
             // The detail is retained, item and all; it only needs this activity as its listener.

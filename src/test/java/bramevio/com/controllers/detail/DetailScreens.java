@@ -13,17 +13,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.RuntimeEnvironment;
 
 import bramevio.com.AppTest;
 import bramevio.com.R;
 import bramevio.com.controllers.home.HomeActivity;
 import bramevio.com.controllers.other.YaziDetailActivity;
-import bramevio.com.service.ApiService;
-import bramevio.com.service.objects.response.ServiceObjectConstants;
 
 /** What the detail tests share: the way to an article, and waiting while time goes by. */
 public abstract class DetailScreens extends AppTest {
@@ -34,23 +30,6 @@ public abstract class DetailScreens extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.getAsBoolean();
         });
-    }
-
-    /** The constants, which the launch screen loads before the home screen opens. */
-    protected static void constants() {
-        boolean[] done = {false};
-        new ApiService(RuntimeEnvironment.getApplication()).getConstants("", new ApiService.ListCallback<ServiceObjectConstants>() {
-            @Override
-            public void onSuccess(List<ServiceObjectConstants> list, String origin) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(List<ServiceObjectConstants> list, Throwable t, String origin) {
-                throw new AssertionError(t);
-            }
-        });
-        waitFor("the constants", () -> done[0]);
     }
 
     /** The home screen of a returning English reader, on its list of current articles. */

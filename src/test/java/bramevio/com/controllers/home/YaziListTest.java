@@ -33,7 +33,6 @@ import bramevio.com.controllers.other.YaziDetailActivity;
 import bramevio.com.service.ApiService;
 import bramevio.com.service.db.BramevioDbHelper;
 import bramevio.com.service.objects.response.ServiceObjectBase;
-import bramevio.com.service.objects.response.ServiceObjectConstants;
 import bramevio.com.service.objects.response.ServiceObjectPutComment;
 import bramevio.com.service.objects.response.ServiceObjectYazi;
 import bramevio.com.service.objects.response.ServiceObjectYaziDetail;
@@ -111,7 +110,7 @@ public class YaziListTest extends HomeTest {
         view(home, R.id.imageViewHomeSourceSelection).performClick();
         NewsSourceSelectionActivity selection = follow(home, NewsSourceSelectionActivity.class);
         RecyclerView sources = selection.findViewById(R.id.recyclerViewNewsSourceList);
-        waitFor("the sources", () -> sources.getAdapter().getItemCount() == 3);
+        waitFor("the sources", () -> sources.getAdapter() != null && sources.getAdapter().getItemCount() == 3);
         lay(sources);
         for (int i = 0; i < sources.getChildCount(); i++) {
             if (((TextView) sources.getChildAt(i).findViewById(android.R.id.text1)).getText().toString().equals("Civic Desk")) {
@@ -143,7 +142,7 @@ public class YaziListTest extends HomeTest {
         ((View) view(home, R.id.radioButtonYaziHeaderSaved)).performClick();
         settle(home);
         assertEquals(ListMode.HISTORY_SAVED, list(home).getMode());
-        assertEquals(2, list(home).getItems().size());
+        waitFor("both saved articles", () -> list(home).getItems().size() == 2);
 
         rows(home).getChildAt(0).performLongClick();
         waitFor("the removal", () -> list(home).getItems().size() == 1);
@@ -280,9 +279,7 @@ public class YaziListTest extends HomeTest {
 
     @Test
     public void theHotButtonKeepsTheMostReadNewsOfTheChosenHours() {
-        Answer<ServiceObjectConstants> constants = new Answer<>();
-        api().getConstants("", constants);
-        constants.await();
+        constants();
         HomeActivity home = open("EN");
         politicsNews(home);
         assertEquals(POLITICS_NEWS, titles(home));

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.android.billing.BillingService;
 
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,8 +20,6 @@ import org.robolectric.shadows.ShadowActivity;
 import bramevio.com.AppTest;
 import bramevio.com.R;
 import bramevio.com.controllers.home.HomeActivity;
-import bramevio.com.service.ApiService;
-import bramevio.com.service.objects.response.ServiceObjectConstants;
 import bramevio.com.utils.AppUtils;
 
 public class InAppPurchaseTest extends AppTest {
@@ -36,18 +33,7 @@ public class InAppPurchaseTest extends AppTest {
     private InAppPurchaseActivity openPurchaseScreen() {
         HomeActivity home = home("EN");
         // the products and their texts come with the constants the launch screen loads
-        boolean[] constants = {false};
-        new ApiService(home).getConstants("", new ApiService.ListCallback<ServiceObjectConstants>() {
-            @Override
-            public void onSuccess(List<ServiceObjectConstants> list, String origin) {
-                constants[0] = true;
-            }
-
-            @Override
-            public void onError(List<ServiceObjectConstants> list, Throwable t, String origin) {
-            }
-        });
-        waitFor("the constants", () -> constants[0]);
+        constants();
         home.findViewById(R.id.imageViewGazeteListInfo).performClick();
         waitFor("the info menu", () -> findInDialogs(home) != null);
         findInDialogs(home).findViewById(R.id.n3).performClick();

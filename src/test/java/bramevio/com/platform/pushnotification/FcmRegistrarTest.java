@@ -16,7 +16,6 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.HashMap;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import bramevio.com.AppTest;
 import bramevio.com.R;
-import bramevio.com.service.ApiService;
 import bramevio.com.service.db.BramevioDbHelper;
 import bramevio.com.service.objects.response.ServiceObjectConstants;
 import bramevio.com.service.objects.stub.TopicData;
@@ -76,20 +74,9 @@ public class FcmRegistrarTest extends AppTest {
 
     @Test
     public void withoutThePurchaseTopicsOverTheServersFreeLimitsAreDropped() {
-        List<ServiceObjectConstants>[] constants = new List[1];
-        new ApiService(context).getConstants("", new ApiService.ListCallback<ServiceObjectConstants>() {
-            @Override
-            public void onSuccess(List<ServiceObjectConstants> list, String origin) {
-                constants[0] = list;
-            }
-
-            @Override
-            public void onError(List<ServiceObjectConstants> list, Throwable t, String origin) {
-            }
-        });
-        waitFor("the constants", () -> constants[0] != null);
-        int authors = constants[0].get(0).getSubscribed_author_free_limit();
-        int sources = constants[0].get(0).getSubscribed_newssource_free_limit();
+        ServiceObjectConstants constants = constants();
+        int authors = constants.getSubscribed_author_free_limit();
+        int sources = constants.getSubscribed_newssource_free_limit();
         for (int i = 0; i < authors + 2; i++) {
             AppUtils.subscribeTopic(context, topic(TopicData.YAZAR, "author.11." + i), true, false);
         }
