@@ -136,13 +136,14 @@ public class YaziListTest extends HomeTest {
         waitFor("the save", () -> home.getString(R.string.yazi_saved).equals(snackbar(home)));
         assertTrue(BramevioDbHelper.getInstance(home).isSavedYazi((ServiceObjectYazi) list(home).getItems().get(0)));
         rows(home).getChildAt(1).performLongClick();
-        waitFor("the second save", () -> savedOnServer().size() == 2);
+        waitFor("the second save", () -> BramevioDbHelper.getInstance(home).isSavedYazi((ServiceObjectYazi) list(home).getItems().get(1)));
+        assertEquals(2, savedOnServer().size());
 
         click(home, R.id.imageViewCategoryHeaderHistory);
         ((View) view(home, R.id.radioButtonYaziHeaderSaved)).performClick();
         settle(home);
         assertEquals(ListMode.HISTORY_SAVED, list(home).getMode());
-        waitFor("both saved articles", () -> list(home).getItems().size() == 2);
+        assertEquals(2, list(home).getItems().size());
 
         rows(home).getChildAt(0).performLongClick();
         waitFor("the removal", () -> list(home).getItems().size() == 1);
