@@ -210,21 +210,17 @@ public class ApiService {
 
     /** A call answered by one object, handed to a list callback as a one-item list. */
     private static <T> Callback<T> singleResponse(final String msg, final ListCallback callback) {
-        return new Callback<T>() {
+        return objectResponse(msg, new ObjectCallback<T>() {
             @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                if (response.body() != null) {
-                    callback.onSuccess(Collections.singletonList(response.body()), msg);
-                } else {
-                    callback.onError(null, new IOException("HTTP " + response.code()), msg);
-                }
+            public void onSuccess(T obj, String msg) {
+                callback.onSuccess(Collections.singletonList(obj), msg);
             }
 
             @Override
-            public void onFailure(Call<T> call, Throwable t) {
+            public void onError(T obj, Throwable t, String msg) {
                 callback.onError(null, t, msg);
             }
-        };
+        });
     }
 
     private static final Callback<Object> IGNORED = new Callback<Object>() {
