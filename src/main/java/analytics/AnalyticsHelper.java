@@ -28,7 +28,6 @@ public class AnalyticsHelper {
 
     public static void resetAnalytics(Context context) {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        // Calls an unnamed FirebaseAnalytics method.
         mFirebaseAnalytics.resetAnalyticsData();
     }
 }
