@@ -156,7 +156,7 @@ final class Endpoints {
     }
 
     /** Answers one request: an endpoint, an image, or 404. */
-    Reply dispatch(Request r) {
+    Reply dispatch(Request r) throws Exception {
         Handler h = routes.get(r.endpoint);
         if (h == null) {
             if (r.method.equals("GET") && !r.path.startsWith("/v.2.0/")) {
@@ -171,8 +171,6 @@ final class Endpoints {
             return h.handle(r);
         } catch (Refusal e) {
             return error(e.status, e.getMessage());
-        } catch (Exception e) {
-            return error(500, e.toString());
         }
     }
 
@@ -216,9 +214,9 @@ final class Endpoints {
     // ---- envelopes and helpers ---------------------------------------------------------------
 
     /** The "data" object of ServiceRootObject. */
-    private static ObjectNode data(List<? extends JsonNode> results, int total) {
+    private static ObjectNode data(ArrayNode results, int total) {
         ObjectNode d = JSON.createObjectNode();
-        d.set("results", Store.array(results));
+        d.set("results", results);
         d.put("total_result", total);
         d.put("status", true);
         d.put("fetch_time", Store.dateTime(System.currentTimeMillis()));
@@ -226,7 +224,15 @@ final class Endpoints {
         return d;
     }
 
+    private static ObjectNode data(List<? extends JsonNode> results, int total) {
+        return data(Store.array(results), total);
+    }
+
     private static ObjectNode data(List<? extends JsonNode> results) {
+        return data(results, results.size());
+    }
+
+    private static ObjectNode data(ArrayNode results) {
         return data(results, results.size());
     }
 
@@ -372,9 +378,6 @@ final class Endpoints {
                             u.newsSources = sources.trim();
                         }
                         break;
-                    case "push_token":
-                        u.pushToken = value;
-                        break;
                     default:
                         break;
                 }
@@ -397,11 +400,7 @@ final class Endpoints {
     // ---- start: languages, constants, tutorial, token ----------------------------------------
 
     private Reply getLanguages(Request r) {
-        List<ObjectNode> results = new ArrayList<>();
-        for (Model.Language l : store.languages.values()) {
-            results.add(store.languageJson(l));
-        }
-        ObjectNode d = data(results);
+        ObjectNode d = data(store.languagesJson());
         d.set("paths", store.pathsJson());
         return root(d);
     }
@@ -448,9 +447,6 @@ final class Endpoints {
         }
         u.token = token;
         u.secret = UUID.randomUUID().toString().replace("-", "");
-        u.os = device.path("os").asText(null);
-        u.brand = device.path("brand").asText(null);
-        u.model = device.path("model").asText(null);
         store.appIdByToken.put(u.token, u.appId);
         ObjectNode o = JSON.createObjectNode();
         o.put("token", u.token);
@@ -461,21 +457,13 @@ final class Endpoints {
     // ---- newspapers, categories, authors -----------------------------------------------------
 
     private Reply getCategories(Request r) {
-        List<ObjectNode> results = new ArrayList<>();
-        store.categoriesJson(lang(r)).forEach(n -> results.add((ObjectNode) n));
-        return root(data(results));
+        return root(data(store.categoriesJson(lang(r))));
     }
 
     private Reply getGazeteList(Request r) {
         String lang = lang(r);
         Model.User u = caller(r);
-        List<ObjectNode> results = new ArrayList<>();
-        for (Model.Gazete g : store.gazeteler.values()) {
-            if (lang == null || g.lang.equals(lang)) {
-                results.add(store.gazeteJson(g, u));
-            }
-        }
-        ObjectNode d = data(results);
+        ObjectNode d = data(store.gazetelerJson(lang, u));
         d.set("categories", store.categoriesJson(lang));
         d.set("languages", store.languagesJson());
         d.set("paths", store.pathsJson());
@@ -534,12 +522,7 @@ final class Endpoints {
                 u.popupShown = true;
             }
         }
-        ArrayNode counts = d.putArray("gazete_yazi_sayilari");
-        for (Model.Gazete g : store.gazeteler.values()) {
-            if (lang == null || g.lang.equals(lang)) {
-                counts.add(store.gazeteJson(g, u));
-            }
-        }
+        d.set("gazete_yazi_sayilari", store.gazetelerJson(lang, u));
         return root(d);
     }
 
@@ -896,10 +879,10 @@ final class Endpoints {
 
     /** A readable version of a page: the seeded article or news item at that URL, else a page made from the URL. */
     private Reply getContentWithMercury(Request r) {
-        String url = r.get("url");
+        String url = r.get("url", "").trim();
         URI uri;
         try {
-            uri = new URI(url == null ? "" : url.trim());
+            uri = new URI(url);
         } catch (Exception e) {
             throw new Refusal(400, "not a URL");
         }
@@ -913,12 +896,12 @@ final class Endpoints {
         Model.Yazi yazi = null;
         Model.News item = null;
         for (Model.Yazi y : store.yazilar.values()) {
-            if (store.articleUrl(y).equals(url.trim())) {
+            if (store.articleUrl(y).equals(url)) {
                 yazi = y;
             }
         }
         for (Model.News n : store.news.values()) {
-            if (store.newsUrl(n).equals(url.trim())) {
+            if (store.newsUrl(n).equals(url)) {
                 item = n;
             }
         }
@@ -951,7 +934,7 @@ final class Endpoints {
             lang = r.get("lang", "");
             published = System.currentTimeMillis();
             html = "<h1>" + escape(title) + "</h1><p>" + escape(uri.getHost()) + "</p><p><a href=\""
-                    + escape(url.trim()) + "\">" + escape(url.trim()) + "</a></p>";
+                    + escape(url) + "\">" + escape(url) + "</a></p>";
             m.put("title", title);
             m.put("author", uri.getHost());
             m.put("site_name", uri.getHost());
@@ -971,12 +954,12 @@ final class Endpoints {
         m.putNull("next_page_url");
         m.put("rendered_pages", 1);
         m.put("total_pages", 1);
-        m.put("url", url.trim());
+        m.put("url", url);
         String words = html.replaceAll("<[^>]*>", " ").trim();
         m.put("word_count", words.isEmpty() ? 0 : words.split("\\s+").length);
         long now = System.currentTimeMillis();
         ObjectNode o = JSON.createObjectNode();
-        o.put("_id", md5Hex(url.trim()));
+        o.put("_id", md5Hex(url));
         o.put("AppID", r.get("AppID"));
         o.put("datetime", Store.dateTime(now));
         o.put("lang", r.get("lang"));
@@ -1031,12 +1014,6 @@ final class Endpoints {
         } catch (Exception e) {
             throw new Refusal(400, "NotificationSuggestions or NotificationTopics is not JSON");
         }
-        if (r.has("Language_Chosen")) {
-            u.languageChosen = r.get("Language_Chosen");
-        }
-        if (r.has("Country_Chosen")) {
-            u.countryChosen = r.get("Country_Chosen");
-        }
         ObjectNode o = JSON.createObjectNode();
         o.set("show_pages", store.seed.constants.get("show_pages"));
         return simple(o);
@@ -1068,7 +1045,6 @@ final class Endpoints {
     }
 
     private Reply putContactForm(Request r) {
-        Model.User u = caller(r);
         String email = r.get("email", "").trim();
         String message = r.get("message", "").trim();
         if (message.isEmpty()) {
@@ -1077,15 +1053,8 @@ final class Endpoints {
         if (!email.contains("@")) {
             throw new Refusal(400, "not an e-mail address");
         }
-        Model.ContactMessage m = new Model.ContactMessage();
-        m.id = store.contactMessages.size() + 1;
-        m.appId = u == null ? null : u.appId;
-        m.email = email;
-        m.message = message;
-        m.ts = System.currentTimeMillis();
-        store.contactMessages.add(m);
         ObjectNode o = JSON.createObjectNode();
-        o.put("id", m.id);
+        o.put("id", ++store.contactMessages);
         o.put("email", email);
         o.put("message", message);
         return root(data(Collections.singletonList(o)));

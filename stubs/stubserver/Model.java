@@ -164,20 +164,14 @@ final class Model {
         final String userId;
         String token;
         String secret;
-        String os;
-        String brand;
-        String model;
         final Set<Integer> favYazar = new LinkedHashSet<>();
         final Set<Integer> pinnedGazete = new LinkedHashSet<>();
         /** The checked news sources as the app keeps them: JSON of language to source ids. */
         String newsSources = "";
-        String languageChosen;
-        String countryChosen;
         int articleSuggestions = 1;
         int newsSuggestions = 1;
         /** Subscribed notification topics, each {"y": type, "t": topic}. */
         final List<Map<String, Object>> topics = new ArrayList<>();
-        String pushToken;
         /** Whether this device has been handed the popup of its language. */
         boolean popupShown;
         /** The device properties the app last sent (property_pairs_json). */
@@ -210,14 +204,5 @@ final class Model {
         int duration;
         long inserted;
         long expires;
-    }
-
-    /** A message sent with the contact form. */
-    static final class ContactMessage {
-        long id;
-        String appId;
-        String email;
-        String message;
-        long ts;
     }
 }

@@ -10,9 +10,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -28,7 +26,7 @@ final class Request {
     /** The endpoint, e.g. "getNews" or "account/login": the path without "/", "v.2.0/" and a trailing "/". */
     final String endpoint;
     final String path;
-    private final Map<String, List<String>> fields = new LinkedHashMap<>();
+    private final Map<String, String> fields = new HashMap<>();
     private final HttpExchange exchange;
 
     Request(HttpExchange exchange) throws IOException {
@@ -67,7 +65,7 @@ final class Request {
             int eq = pair.indexOf('=');
             String name = decode(eq < 0 ? pair : pair.substring(0, eq));
             String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
-            fields.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
+            fields.put(name, value);
         }
     }
 
@@ -82,8 +80,7 @@ final class Request {
 
     /** The field's last value, or null. */
     String get(String name) {
-        List<String> values = fields.get(name);
-        return values == null ? null : values.get(values.size() - 1);
+        return fields.get(name);
     }
 
     /** The field's last value, or def when it is absent or empty. */

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -47,7 +48,8 @@ final class Store {
     final Map<String, String> appIdByToken = new HashMap<>();
     /** Subscriptions by device ID. */
     final Map<String, Model.Subscription> subscriptions = new HashMap<>();
-    final List<Model.ContactMessage> contactMessages = new ArrayList<>();
+    /** How many messages the contact form has sent. */
+    int contactMessages;
 
     private long nextCommentId = 1;
     private int nextUserId = 1001;
@@ -177,34 +179,24 @@ final class Store {
         return best;
     }
 
-    int hitOf(Model.Yazar y) {
-        int hit = 0;
+    /** The articles that pass the filter. */
+    List<Model.Yazi> articlesOf(Predicate<Model.Yazi> filter) {
+        List<Model.Yazi> list = new ArrayList<>();
         for (Model.Yazi z : yazilar.values()) {
-            if (z.yid == y.ID) {
-                hit += z.hit;
+            if (filter.test(z)) {
+                list.add(z);
             }
         }
-        return hit;
+        return list;
     }
 
-    int hitOf(Model.Gazete g) {
+    /** How often the articles were read, together. */
+    static int hits(List<Model.Yazi> articles) {
         int hit = 0;
-        for (Model.Yazi z : yazilar.values()) {
-            if (yazarlar.get(z.yid).gid == g.ID) {
-                hit += z.hit;
-            }
+        for (Model.Yazi z : articles) {
+            hit += z.hit;
         }
         return hit;
-    }
-
-    int articleCount(Model.Gazete g) {
-        int n = 0;
-        for (Model.Yazi z : yazilar.values()) {
-            if (yazarlar.get(z.yid).gid == g.ID) {
-                n++;
-            }
-        }
-        return n;
     }
 
     // ---- formats -----------------------------------------------------------------------------
@@ -274,6 +266,17 @@ final class Store {
         return a;
     }
 
+    /** The newspapers of the language (all when it is null). */
+    ArrayNode gazetelerJson(String lang, Model.User u) {
+        ArrayNode a = JSON.createArrayNode();
+        for (Model.Gazete g : gazeteler.values()) {
+            if (lang == null || g.lang.equals(lang)) {
+                a.add(gazeteJson(g, u));
+            }
+        }
+        return a;
+    }
+
     /** ServiceObjectGazete. */
     ObjectNode gazeteJson(Model.Gazete g, Model.User u) {
         ObjectNode o = JSON.createObjectNode();
@@ -283,8 +286,9 @@ final class Store {
         o.put("lang", g.lang);
         o.put("langLong", language(g.lang).langLong);
         o.put("blog", g.blog);
-        o.put("hit", hitOf(g));
-        o.put("sum", articleCount(g));
+        List<Model.Yazi> own = articlesOf(z -> yazarlar.get(z.yid).gid == g.ID);
+        o.put("hit", hits(own));
+        o.put("sum", own.size());
         o.put("pinned", u != null && u.pinnedGazete.contains(g.ID));
         return o;
     }
@@ -299,7 +303,7 @@ final class Store {
         o.put("gazete", gazeteler.get(y.gid).gazete);
         o.put("cid", String.valueOf(c.ID));
         o.put("category", c.name);
-        o.put("hit", hitOf(y));
+        o.put("hit", hits(articlesOf(z -> z.yid == y.ID)));
         o.put("lang", langOf(y));
         o.put("isFav", u != null && u.favYazar.contains(y.ID));
         return o;
@@ -347,12 +351,7 @@ final class Store {
         Model.Gazete gazete = gazeteler.get(yazar.gid);
         Model.Language lang = language(gazete.lang);
         int[] t = totals(y.ID);
-        int authorArticles = 0;
-        for (Model.Yazi z : yazilar.values()) {
-            if (z.yid == y.yid) {
-                authorArticles++;
-            }
-        }
+        List<Model.Yazi> authorArticles = articlesOf(z -> z.yid == y.yid);
         ObjectNode o = JSON.createObjectNode();
         o.put("ID", y.ID);
         o.put("title", y.title);
@@ -366,7 +365,7 @@ final class Store {
         o.put("hit", y.hit);
         o.put("hit_social_facebook", y.fb);
         o.put("hit_social_twitter", y.tw);
-        o.put("ort", hitOf(yazar) / authorArticles);
+        o.put("ort", hits(authorArticles) / authorArticles.size());
         o.put("comment", t[0]);
         o.put("emoji", t[1] + t[2] + t[3] + t[4] + t[5] + t[6]);
         o.put("lang", gazete.lang);
