@@ -7,15 +7,14 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
+import bramevio.com.service.db.BramevioDbHelper;
+import bramevio.com.utils.diskcache.SizeLimitedDiskCache;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -28,13 +27,12 @@ import okhttp3.ResponseBody;
 public class ImageLoader {
 
     public static RequestManager with(Context context) {
-        // Glide ties requests to the given context's lifecycle.
-        return Glide.with(context);
+        return ImageLoader2.getRequestManager(context);
     }
 
     /**
-     * Downloads the media at the URL given to execute into the app's cache directory (a file that
-     * is already there is used as is), showing the download on the ProgressBar, and hands it to the
+     * Downloads the media at the URL given to execute into the app's disk cache (a file that is
+     * already there is used as is), showing the download on the ProgressBar, and hands it to the
      * MVView. Once the view has taken the video's size the listener gets 2, and once the video is
      * ready to play 1; the result listener gets true then, or false when the download or the
      * player fails. Both then get onFinish.
@@ -90,16 +88,12 @@ public class ImageLoader {
         @Override
         protected File doInBackground(String... urls) {
             String url = urls[0];
-            File dir = new File(context.getCacheDir(), "media");
-            File file = new File(dir, AppUtils.md5Hex(url));
+            SizeLimitedDiskCache cache = BramevioDbHelper.getInstance(context).getDiskCache();
+            File file = cache.get(url);
             if (file.exists() && file.length() > 0) {
                 publishProgress(100);
                 return file;
             }
-            dir.mkdirs();
-
-            // Written to a temporary file first, so an interrupted download never looks cached.
-            File partFile = new File(dir, file.getName() + ".part");
             try {
                 OkHttpClient client = (OkHttpClient) HttpHelper.getClient();
                 Response response = client.newCall(new Request.Builder().url(url).build()).execute();
@@ -108,34 +102,24 @@ public class ImageLoader {
                     return null;
                 }
                 ResponseBody body = response.body();
-                long total = body.contentLength();
+                final long total = body.contentLength();
                 InputStream in = body.byteStream();
-                OutputStream out = new FileOutputStream(partFile);
                 try {
-                    byte[] buffer = new byte[8192];
-                    long done = 0;
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        if (isCancelled()) {
-                            break;
+                    // The cache writes a temporary file first, so an interrupted download never looks cached.
+                    boolean saved = cache.putStreamWithSize(url, in, (int) total, new IoUtils.ProgressListener() {
+                        @Override
+                        public boolean onProgress(int copied, int estimate) {
+                            if (total > 0) {
+                                publishProgress((int) (copied * 100L / total));
+                            }
+                            return !isCancelled();
                         }
-                        out.write(buffer, 0, read);
-                        done += read;
-                        if (total > 0) {
-                            publishProgress((int) (done * 100 / total));
-                        }
-                    }
+                    });
+                    return saved ? file : null;
                 } finally {
-                    out.close();
-                    in.close();
+                    IoUtils.closeQuietly(in);
                 }
-                if (isCancelled() || !partFile.renameTo(file)) {
-                    partFile.delete();
-                    return null;
-                }
-                return file;
             } catch (Exception e) {
-                partFile.delete();
                 return null;
             }
         }
