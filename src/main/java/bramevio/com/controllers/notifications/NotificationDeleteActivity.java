@@ -1,22 +1,17 @@
 package bramevio.com.controllers.notifications;
 
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.util.List;
-
 import bramevio.com.R;
 import bramevio.com.controllers.other.BaseActivity;
-import bramevio.com.service.ApiService;
 import bramevio.com.utils.AppUtils;
 import bramevio.com.utils.DialogFactory;
+import bramevio.com.utils.receiver.NotificationActionReceiver;
 
 /**
  * Opened by the "Reply" action of a comment notification (actionType 1). It is the counterpart of
@@ -62,20 +57,6 @@ public class NotificationDeleteActivity extends BaseActivity {
 
   private void sendDelete(String actionID, String notificationID, String message) {
     // The activity finishes right after this, so the error toast uses the application context.
-    final Context appContext = getApplicationContext();
-    new ApiService(this).deleteComment2(actionID, message, "", new ApiService.ListCallback() {
-      @Override
-      public void onError(List response, Throwable t, String failMessage) {
-        Toast.makeText(appContext, "Can't delete, error", Toast.LENGTH_SHORT).show();
-      }
-
-      @Override
-      public void onSuccess(List response, String successMessage) {
-
-      }
-    });
-    // As in NotificationActionReceiver, the notification goes away before the result arrives.
-    NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-    notificationManager.cancel(Integer.valueOf(notificationID));
+    NotificationActionReceiver.deleteComment(getApplicationContext(), actionID, message, notificationID);
   }
 }

@@ -25,28 +25,33 @@ public class NotificationActionReceiver extends BroadcastReceiver {
         switch (actionType) {
             case 0:
                 Log.i("delete action receiver", actionID);
-                ApiService apiService = new ApiService(context);
-                // The request is asynchronous; success shows nothing and failure shows a toast
-                // with the captured context.
-                apiService.deleteComment2(actionID, null, "", new ApiService.ListCallback() {
-                    @Override
-                    public void onError(List response, Throwable t, String failMessage) {
-                        Toast.makeText(context, "Can't delete, error", Toast.LENGTH_SHORT).show();
-                    }
-
-                    @Override
-                    public void onSuccess(List response, String successMessage) {
-
-                    }
-                });
-                NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                // The notification is cancelled right away, before the delete result arrives.
-                // notificationID is sent as a string, so a non-numeric value throws here.
-                notificationManager.cancel(Integer.valueOf(intent.getExtras().getString("notificationID")));
+                deleteComment(context, actionID, null, intent.getExtras().getString("notificationID"));
                 break;
 
             default:
                 break;
         }
+    }
+
+    /** Deletes the comment with the message (null for none) and cancels its notification. */
+    public static void deleteComment(final Context context, String actionID, String message, String notificationID) {
+        ApiService apiService = new ApiService(context);
+        // The request is asynchronous; success shows nothing and failure shows a toast
+        // with the captured context.
+        apiService.deleteComment2(actionID, message, "", new ApiService.ListCallback() {
+            @Override
+            public void onError(List response, Throwable t, String failMessage) {
+                Toast.makeText(context, "Can't delete, error", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onSuccess(List response, String successMessage) {
+
+            }
+        });
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // The notification is cancelled right away, before the delete result arrives.
+        // notificationID is sent as a string, so a non-numeric value throws here.
+        notificationManager.cancel(Integer.valueOf(notificationID));
     }
 }
