@@ -102,7 +102,12 @@ public class HomeActivity extends AppCompatActivity implements GazeteListFragmen
             getDetailFragment().setActionListener(this);
             setPaneMode(PaneMode.DETAIL);
         }
+    }
 
+    /** After onStart, when the panes have their views, the intent the screen was started with is handled. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         handleIntent(getIntent());
     }
 

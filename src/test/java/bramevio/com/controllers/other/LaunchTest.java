@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,7 +22,9 @@ import org.robolectric.Robolectric;
 import bramevio.com.AppTest;
 import bramevio.com.R;
 import bramevio.com.controllers.home.HomeActivity;
+import bramevio.com.controllers.home.center.YaziListAdapter;
 import bramevio.com.controllers.home.left.GazeteListAdapter;
+import bramevio.com.service.objects.response.ServiceObjectBase;
 import bramevio.com.service.objects.response.ServiceObjectGazete;
 import bramevio.com.utils.AppUtils;
 import stubserver.ApiServer;
@@ -62,6 +66,24 @@ public class LaunchTest extends AppTest {
             }
         }
         return names;
+    }
+
+    @Test
+    public void onALaterStartANewspapersLinkOpensItsArticlesUnderItsName() {
+        AppUtils.setCurrentGazeteLanguage("EN");
+        AppUtils.putBooleanPref("showOneTimeTutorial", false);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("bramevio://gazete/12/Evening%20Courier"));
+        link.setClassName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        HomeActivity home = follow(Robolectric.buildActivity(LaunchActivity.class, link).setup().get(), HomeActivity.class);
+
+        YaziListAdapter list = home.getYaziListFragment().getAdapter();
+        waitFor("the newspaper's articles", () -> list.getItems().size() == 5);
+        assertEquals(YaziListAdapter.ListMode.GAZETE, list.getMode());
+        assertEquals("Evening Courier", ((TextView) home.findViewById(R.id.textViewYaziHeaderGazete)).getText().toString());
+        for (ServiceObjectBase item : list.getItems()) {
+            assertEquals("Evening Courier", item.getGazete());
+        }
     }
 
     @Test
