@@ -1,5 +1,6 @@
 package bramevio.com.controllers.home;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -263,6 +265,36 @@ public class YaziListTest extends HomeTest {
         assertEquals("Interest rates: the long pause", paged.getTitle());
         assertEquals(2002, paged.getID());
         assertEquals("202", paged.getCategory());
+    }
+
+    @Test
+    public void theEndOfTheNewsAppendsTheServersNextPageOnce() {
+        HomeActivity home = open("EN");
+        ((View) view(home, R.id.radioButtonCategoryHeaderNews)).performClick();
+        settle(home);
+        click(home, R.id.imageViewCategoryHeaderAll);
+        assertEquals(ListMode.NEWS_CURRENT, list(home).getMode());
+        // the stub server answers 20 news a page, of the 24 it holds in English
+        assertEquals(20, list(home).getItems().size());
+        int[] inserted = {0, 0};
+        list(home).registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        rows(home).scrollToPosition(19);
+        waitFor("the next page", () -> list(home).getItems().size() > 20);
+        settle(home);
+        assertEquals(24, list(home).getItems().size());
+        assertEquals(24, new HashSet<>(titles(home)).size());
+        // the list view is told of the four rows added at the end
+        assertArrayEquals(new int[] {20, 4}, inserted);
+
+        rows(home).scrollToPosition(23);
+        settle(home);
+        assertEquals(24, list(home).getItems().size());
     }
 
     /** The news side, on the news of the category Politics. */

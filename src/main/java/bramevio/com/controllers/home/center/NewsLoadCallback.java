@@ -53,9 +53,10 @@ class NewsLoadCallback implements ApiService.ListCallback<ServiceObjectNews> {
         // as (not favorites and a news mode) or (favorites and NEWS_FAVORITES).
         if (!favorites && (fragment.adapter.getMode() == YaziListAdapter.ListMode.NEWS_CURRENT || fragment.adapter.getMode() == YaziListAdapter.ListMode.NEWS_CATEGORY) || favorites && fragment.adapter.getMode() == YaziListAdapter.ListMode.NEWS_FAVORITES) {
             if (append) {
-                fragment.newsList.addAll(objects);
-                // The null check comes after addAll has already dereferenced newsList, so only the
-                // size test has an effect here.
+                // addItems returns the changed range. Its x and y are passed to updateList so only
+                // that span is redrawn. The adapter holds newsList itself, so this appends the
+                // page to it once, before the bounds are read from its ends.
+                final Point range = fragment.adapter.addItems(new ArrayList<ServiceObjectBase>(objects));
                 if (fragment.newsList != null && fragment.newsList.size() != 0) {
                     // When hot is positive the bounds come from getTotal, otherwise from
                     // getTimestamp. The first item's value is stored under the "Min" key and the
@@ -72,9 +73,6 @@ class NewsLoadCallback implements ApiService.ListCallback<ServiceObjectNews> {
                         AppUtils.putStringPref("newsMaxTimestamp_" + lang, "" + endMinTimestamp);
                     }
                 }
-                // addItems returns the changed range. Its x and y are passed to updateList so only
-                // that span is redrawn.
-                final Point range = fragment.adapter.addItems(new ArrayList<ServiceObjectBase>(objects));
                 fragment.updateList(false, true, 0, range.x, range.y);
             } else {
                 // A non-append load starts a new list, which drops earlier pages before the bounds

@@ -162,9 +162,9 @@ public class YaziListAdapter extends AdInjectingAdapter<YaziListAdapter.ViewHold
         }
 
 
-        // Returns the half-open range of inserted indexes: adding 3 results at position 5 gives
-        // (5, 8), for use with range notifications.
-        return new Point(beginindex, beginindex + results.size());
+        // Returns the first inserted index and the count inserted: adding 3 results at position 5
+        // gives (5, 3), for use with range notifications.
+        return new Point(beginindex, results.size());
     }
 
     public Point addItems(ArrayList<ServiceObjectBase> newitems) {
