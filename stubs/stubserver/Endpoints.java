@@ -129,10 +129,13 @@ final class Endpoints {
         routes.put("getUserSaved", this::getUserSaved);
         routes.put("getUserHistory", this::getUserHistory);
         routes.put("getUserActivity", this::getUserActivity);
-        for (String name : new String[] {"login", "register", "forgotPassword", "addDevice",
-                "changePassword", "getDevices", "removeDevice"}) {
-            routes.put("account/" + name, r -> error(501, "not supported"));
-        }
+        routes.put("account/login", r -> loginJson(requireAccount(r)));
+        routes.put("account/getDevices", r -> loginJson(requireAccount(r)));
+        routes.put("account/register", this::accountRegister);
+        routes.put("account/forgotPassword", this::accountForgotPassword);
+        routes.put("account/addDevice", this::accountAddDevice);
+        routes.put("account/removeDevice", this::accountRemoveDevice);
+        routes.put("account/changePassword", this::accountChangePassword);
         routes.put("subscription/check", this::subscriptionCheck);
         routes.put("subscription/cancel", this::subscriptionCancel);
         routes.put("subscription/create", this::subscriptionCreate);
@@ -1074,12 +1077,13 @@ final class Endpoints {
         return r.get("DeviceID", r.get("AppID", ""));
     }
 
-    /** The subscription of the request's device or credentials, or null. */
+    /** The subscription of the request's device or of the account its credentials open, or null. */
     private Model.Subscription subscriptionOf(Request r) {
         Model.Subscription s = store.subscriptions.get(deviceId(r));
-        if (s == null && !bearer(r).isEmpty()) {
+        Model.Account a = accountOf(r);
+        if (s == null && a != null) {
             for (Model.Subscription other : store.subscriptions.values()) {
-                if (other.credentials.equals(bearer(r))) {
+                if (other.accountId == a.id) {
                     s = other;
                 }
             }
@@ -1133,11 +1137,19 @@ final class Endpoints {
         Model.Subscription s = subscriptionOf(r);
         if (s == null) {
             s = new Model.Subscription();
-            s.accountId = store.newAccountId();
-            s.credentials = bearer(r).isEmpty()
-                    ? Base64.getEncoder().encodeToString(("device-" + device + "::" + md5Hex(UUID.randomUUID().toString()))
-                            .getBytes(StandardCharsets.UTF_8))
-                    : bearer(r);
+            Model.Account a;
+            if (bearer(r).isEmpty()) {
+                a = store.newAccount("device-" + device, md5Hex(UUID.randomUUID().toString()));
+                s.credentials = Base64.getEncoder().encodeToString((a.email + "::" + a.passwordHash).getBytes(StandardCharsets.UTF_8));
+            } else {
+                a = accountOf(r);
+                if (a == null) {
+                    a = register(r);
+                }
+                s.credentials = bearer(r);
+            }
+            a.devices.add(device);
+            s.accountId = a.id;
         } else {
             store.subscriptions.remove(s.deviceId);
         }
@@ -1147,6 +1159,107 @@ final class Endpoints {
         s.expires = s.inserted + days * 86_400_000L;
         store.subscriptions.put(device, s);
         return simple(subscriptionJson(s));
+    }
+
+    // ---- accounts ----------------------------------------------------------------------------
+
+    /** Devices an account may link. */
+    static final int ACCOUNT_DEVICES = 3;
+
+    /** E-mail and password hash of credentials, the Base64 (either alphabet) of "e-mail::md5(password)"; null if not such. */
+    private static String[] credentialParts(String credentials) {
+        try {
+            String text = new String(Base64.getDecoder().decode(credentials.replace('-', '+').replace('_', '/')), StandardCharsets.UTF_8);
+            String[] parts = text.split("::", 2);
+            return parts.length == 2 && hasText(parts[0]) && hasText(parts[1]) ? parts : null;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The account the request's credentials open, or null. */
+    private Model.Account accountOf(Request r) {
+        String[] parts = credentialParts(bearer(r));
+        Model.Account a = parts == null ? null : store.accounts.get(parts[0].toLowerCase());
+        return a != null && a.passwordHash.equals(parts[1]) ? a : null;
+    }
+
+    private Model.Account requireAccount(Request r) {
+        Model.Account a = accountOf(r);
+        if (a == null) {
+            throw new Refusal(401, "wrong e-mail or password");
+        }
+        return a;
+    }
+
+    private static Reply loginJson(Model.Account a) {
+        ObjectNode o = JSON.createObjectNode();
+        o.put("id", a.id);
+        o.put("device_count", a.devices.size());
+        o.put("device_remaining", Math.max(0, ACCOUNT_DEVICES - a.devices.size()));
+        o.put("inserted", Store.dateTime(a.inserted));
+        o.put("updated", Store.dateTime(a.updated));
+        return simple(o);
+    }
+
+    /** A new account of the request's credentials, whose e-mail no account has yet. */
+    private Model.Account register(Request r) {
+        String[] parts = credentialParts(bearer(r));
+        if (parts == null || !parts[0].contains("@")) {
+            throw new Refusal(400, "e-mail and password needed");
+        }
+        if (store.accounts.containsKey(parts[0].toLowerCase())) {
+            throw new Refusal(409, "e-mail already registered");
+        }
+        return store.newAccount(parts[0], parts[1]);
+    }
+
+    private Reply accountRegister(Request r) {
+        Model.Account a = register(r);
+        a.name = r.get("adsoyad", "").trim();
+        return loginJson(a);
+    }
+
+    /** A new password would be mailed; here the account is only looked up. */
+    private Reply accountForgotPassword(Request r) {
+        Model.Account a = store.accounts.get(r.get("email", "").trim().toLowerCase());
+        if (a == null) {
+            throw new Refusal(404, "no account of that e-mail");
+        }
+        return loginJson(a);
+    }
+
+    private Reply accountAddDevice(Request r) {
+        Model.Account a = requireAccount(r);
+        String device = r.get("DeviceID", "");
+        if (device.isEmpty()) {
+            throw new Refusal(400, "DeviceID needed");
+        }
+        if (!a.devices.contains(device) && a.devices.size() >= ACCOUNT_DEVICES) {
+            throw new Refusal(403, "no devices remaining");
+        }
+        a.devices.add(device);
+        a.updated = System.currentTimeMillis();
+        return loginJson(a);
+    }
+
+    private Reply accountRemoveDevice(Request r) {
+        Model.Account a = requireAccount(r);
+        a.devices.remove(r.get("DeviceID", ""));
+        a.updated = System.currentTimeMillis();
+        return loginJson(a);
+    }
+
+    /** new_userpass is the MD5 hex of the new password, as the credentials carry it. */
+    private Reply accountChangePassword(Request r) {
+        Model.Account a = requireAccount(r);
+        String hash = r.get("new_userpass", "").trim();
+        if (hash.isEmpty()) {
+            throw new Refusal(400, "new password needed");
+        }
+        a.passwordHash = hash;
+        a.updated = System.currentTimeMillis();
+        return loginJson(a);
     }
 
     // ---- the reader page ---------------------------------------------------------------------

@@ -196,6 +196,18 @@ final class Model {
         public String text;
     }
 
+    /** An account, made by a purchase or a registration; the devices linked to it share it. */
+    static final class Account {
+        int id;
+        String email;
+        /** The MD5 hex of the password, as the app's credentials carry it. */
+        String passwordHash;
+        String name = "";
+        long inserted;
+        long updated;
+        final Set<String> devices = new LinkedHashSet<>();
+    }
+
     /** A subscription bought on a device. */
     static final class Subscription {
         int accountId;

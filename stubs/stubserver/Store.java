@@ -46,6 +46,8 @@ final class Store {
 
     final Map<String, Model.User> users = new HashMap<>();
     final Map<String, String> appIdByToken = new HashMap<>();
+    /** Accounts by e-mail, in lower case. */
+    final Map<String, Model.Account> accounts = new HashMap<>();
     /** Subscriptions by device ID. */
     final Map<String, Model.Subscription> subscriptions = new HashMap<>();
     /** How many messages the contact form has sent. */
@@ -112,8 +114,15 @@ final class Store {
         return nextCommentId++;
     }
 
-    int newAccountId() {
-        return nextAccountId++;
+    /** A new account of that e-mail and password hash. */
+    Model.Account newAccount(String email, String passwordHash) {
+        Model.Account a = new Model.Account();
+        a.id = nextAccountId++;
+        a.email = email;
+        a.passwordHash = passwordHash;
+        a.inserted = a.updated = System.currentTimeMillis();
+        accounts.put(email.toLowerCase(), a);
+        return a;
     }
 
     // ---- look-ups ----------------------------------------------------------------------------

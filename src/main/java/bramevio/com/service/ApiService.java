@@ -20,6 +20,7 @@ import bramevio.com.service.objects.response.ServiceObjectConstants;
 import bramevio.com.service.objects.response.ServiceObjectDeleteUserHistory;
 import bramevio.com.service.objects.response.ServiceObjectGazete;
 import bramevio.com.service.objects.response.ServiceObjectLanguage;
+import bramevio.com.service.objects.response.ServiceObjectLogin;
 import bramevio.com.service.objects.response.ServiceObjectMercury;
 import bramevio.com.service.objects.response.ServiceObjectNews;
 import bramevio.com.service.objects.response.ServiceObjectNewsSources;
@@ -511,5 +512,40 @@ public class ApiService {
                         callback.onError(null, t, extra);
                     }
                 });
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // The account: its credentials are AppUtils.encodeToken(e-mail, password)
+    // ---------------------------------------------------------------------------------------
+
+    public void accountLogin(String authorization, ObjectCallback<ServiceRootObjectSimple<ServiceObjectLogin>> callback) {
+        ApiClient.getService().accountLogin(authorization, refreshHeaders(), new HashMap<String, String>()).enqueue(objectResponse(null, callback));
+    }
+
+    public void accountRegister(String authorization, String name, ObjectCallback<ServiceRootObjectSimple<ServiceObjectLogin>> callback) {
+        ApiClient.getService().accountRegister(authorization, name, refreshHeaders(), new HashMap<String, String>()).enqueue(objectResponse(null, callback));
+    }
+
+    public void accountForgotPassword(String email, ObjectCallback<ServiceRootObjectSimple<ServiceObjectLogin>> callback) {
+        ApiClient.getService().accountForgotPassword(email, refreshHeaders(), new HashMap<String, String>()).enqueue(objectResponse(null, callback));
+    }
+
+    public void accountGetDevices(String authorization, ObjectCallback<ServiceRootObjectSimple<ServiceObjectLogin>> callback) {
+        ApiClient.getService().accountGetDevices(authorization, refreshHeaders(), new HashMap<String, String>()).enqueue(objectResponse(null, callback));
+    }
+
+    /** Links this device to the account. */
+    public void accountAddDevice(String authorization, ObjectCallback<ServiceRootObjectSimple<ServiceObjectLogin>> callback) {
+        ApiClient.getService().accountAddDevice(authorization, AppUtils.getAndroidId(), refreshHeaders(), new HashMap<String, String>()).enqueue(objectResponse(null, callback));
+    }
+
+    /** Unlinks this device from the account. */
+    public void accountRemoveDevice(String authorization, ObjectCallback<ServiceRootObjectSimple<ServiceObjectLogin>> callback) {
+        ApiClient.getService().accountRemoveDevice(authorization, AppUtils.getAndroidId(), refreshHeaders(), new HashMap<String, String>()).enqueue(objectResponse(null, callback));
+    }
+
+    /** The new password goes as its MD5 hex, as the credentials carry it. */
+    public void accountChangePassword(String authorization, String newPassword, ObjectCallback<ServiceRootObjectSimple<ServiceObjectLogin>> callback) {
+        ApiClient.getService().accountChangePassword(authorization, AppUtils.md5Hex(newPassword), refreshHeaders(), new HashMap<String, String>()).enqueue(objectResponse(null, callback));
     }
 }

@@ -3,7 +3,7 @@ package bramevio.com.utils;
 import android.app.Activity;
 
 /**
- * Stub helper: every method returns a fixed value or does nothing.
+ * Screen helper: the checks return fixed values, and finishActivity closes a screen.
  */
 public class ActivityHelper {
     public static boolean isFeatureEnabled(int flags)
@@ -27,9 +27,13 @@ public class ActivityHelper {
     }
 
     /**
-     * Has an empty body, so finishActivity has no effect either.
+     * Finishes the activity; with dismissAll, the activity's whole task.
      */
     public void finishActivityWithFlag(Activity activity, boolean dismissAll)
     {
+        if (dismissAll)
+            activity.finishAndRemoveTask();
+        else
+            activity.finish();
     }
 }
