@@ -131,7 +131,7 @@ final class Endpoints {
         routes.put("getUserActivity", this::getUserActivity);
         routes.put("account/login", r -> loginJson(requireAccount(r)));
         routes.put("account/getDevices", r -> loginJson(requireAccount(r)));
-        routes.put("account/register", this::accountRegister);
+        routes.put("account/register", r -> loginJson(register(r)));
         routes.put("account/forgotPassword", this::accountForgotPassword);
         routes.put("account/addDevice", this::accountAddDevice);
         routes.put("account/removeDevice", this::accountRemoveDevice);
@@ -1212,12 +1212,6 @@ final class Endpoints {
             throw new Refusal(409, "e-mail already registered");
         }
         return store.newAccount(parts[0], parts[1]);
-    }
-
-    private Reply accountRegister(Request r) {
-        Model.Account a = register(r);
-        a.name = r.get("adsoyad", "").trim();
-        return loginJson(a);
     }
 
     /** A new password would be mailed; here the account is only looked up. */

@@ -202,7 +202,6 @@ final class Model {
         String email;
         /** The MD5 hex of the password, as the app's credentials carry it. */
         String passwordHash;
-        String name = "";
         long inserted;
         long updated;
         final Set<String> devices = new LinkedHashSet<>();
