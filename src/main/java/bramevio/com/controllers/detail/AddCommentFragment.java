@@ -293,10 +293,15 @@ public class AddCommentFragment extends AdFragment {
                         public void onSuccess(ServiceRootObjectSimple<ServiceObjectPutComment> serviceRootObjectSimple, String message) {
                             setInputsEnabled(true);
                             progressBarProgress.setVisibility(View.INVISIBLE);
+                            Activity activity = getActivity();
+                            // The callback can arrive after the fragment has left its activity, so
+                            // the snackbar falls back to the home activity's content view.
+                            if (activity == null) activity = HomeActivity.getInstance();
                             // A false status means the server refused the comment; the fragment
                             // stays open with its inputs enabled so the user can retry.
                             if (serviceRootObjectSimple.isStatus()) {
-                                AppUtils.showSnackbarAction(getActivity().findViewById(android.R.id.content), R.string.comment_sent, 0, null);
+                                AppUtils.showSnackbarAction(activity.findViewById(android.R.id.content), R.string.comment_sent, 0, null);
+                                if (getFragmentManager() == null) return;
 
                                 List<Fragment> fragments = getFragmentManager().getFragments();
                                 for (Fragment fragment : fragments) {
@@ -330,7 +335,7 @@ public class AddCommentFragment extends AdFragment {
                                 // avoids that.
                                 getFragmentManager().beginTransaction().setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit).remove(AddCommentFragment.this).commitAllowingStateLoss();
                             } else {
-                                AppUtils.showSnackbarAction(getActivity().findViewById(android.R.id.content), R.string.comment_not_sent, 0, null);
+                                AppUtils.showSnackbarAction(activity.findViewById(android.R.id.content), R.string.comment_not_sent, 0, null);
                             }
                         }
                     });
