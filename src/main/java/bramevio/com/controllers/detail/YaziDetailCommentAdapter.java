@@ -154,13 +154,13 @@ public class YaziDetailCommentAdapter extends AdInjectingAdapter {
             View adView = ViewFactory.createView(obj.getAd().getAd_id());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-            // Before the new ad view is added, any left-over views from the holder's previous ad
-            // that ViewFactory marks as recyclable are removed and handed back to it.
+            // Before the new ad view is added, all left-over views from the holder's previous ad
+            // are removed, and those that ViewFactory marks as recyclable are handed back to it.
             int childCount = holder.adContainer.getChildCount();
-            for (int i = 0; i < childCount; i++) {
+            for (int i = childCount - 1; i >= 0; i--) {
                 View view = holder.adContainer.getChildAt(i);
+                holder.adContainer.removeViewAt(i);
                 if (ViewFactory.shouldRecycle(view)) {
-                    holder.adContainer.removeViewAt(i);
                     ViewFactory.recycleView(view);
                 }
             }
@@ -228,6 +228,7 @@ public class YaziDetailCommentAdapter extends AdInjectingAdapter {
             } else {
                 final LoadMoreViewHolder holder = (LoadMoreViewHolder) pHolder;
 
+                holder.customTextViewLoadMore.setEnabled(true);
                 holder.customTextViewLoadMore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -246,6 +247,7 @@ public class YaziDetailCommentAdapter extends AdInjectingAdapter {
                                 AppUtils.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        holder.customTextViewLoadMore.setEnabled(true);
                                     }
                                 });
                             }
