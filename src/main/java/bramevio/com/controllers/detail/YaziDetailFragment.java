@@ -353,15 +353,24 @@ public class YaziDetailFragment extends AdFragment
             ServiceObjectNews serviceObjectNews = (ServiceObjectNews) item;
 
 
-            // Skipped when newsDetail already has content, so a second call after a retry does not
-            // fetch again.
-            if (serviceObjectNews.getNo_content() == -1 && (newsDetail == null || newsDetail.getContent() == null)) {
+            // When newsDetail already has content it is bound again rather than fetched, so a
+            // second call after a retry or view recreation does not fetch again.
+            if (serviceObjectNews.getNo_content() == -1 && newsDetail != null && newsDetail.getContent() != null) {
+                bindContent();
+            } else if (serviceObjectNews.getNo_content() == -1) {
                 progressBarYaziDetailGeneral.setVisibility(View.VISIBLE);
                 dataService.getMercuryContent(serviceObjectNews.getNo_content_url(), new ApiService.ObjectCallback<ServiceObjectMercury>() {
-                    // Failures are ignored here, so the general progress bar stays visible.
+                    // Failures hide the general progress bar and offer a retry.
                     @Override
-                    public void onError(ServiceObjectMercury responseObject, Throwable cause, String body) {
-
+                    public void onError(ServiceObjectMercury responseObject, final Throwable cause, final String body) {
+                        AppUtils.runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(viewDestroyed) return;
+                                progressBarYaziDetailGeneral.setVisibility(View.GONE);
+                                showLoadError(cause, body);
+                            }
+                        });
                     }
 
                     @Override
