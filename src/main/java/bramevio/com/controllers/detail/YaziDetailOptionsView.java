@@ -248,9 +248,9 @@ public class YaziDetailOptionsView {
 
                 int actualProgress = getSavedFontSize();
                 seekBarFontSize.setProgress(actualProgress + 1);
-                // The same maximum check as the decrease button.
+                // The same maximum check as the decrease button; the clamped bar progress is applied.
                 if (actualProgress >= seekBarFontSize.getMax()) {
-                    applyFontSize(actualProgress + 1);
+                    applyFontSize(seekBarFontSize.getProgress());
                 }
             }
         });
