@@ -433,7 +433,9 @@ public class YaziListAdapter extends AdInjectingAdapter<YaziListAdapter.ViewHold
                         adHolder.videoContainer.findViewById(R.id.videoThumb).setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(50), Gravity.CENTER));
 
                         // Try to prevent multiple load requests in view
-                        adHolder.videoContainer.setTag(new StatusResult(false,adMatch.getAdID()));
+                        if (adHolder.videoContainer.getTag() == null || !((StatusResult) adHolder.videoContainer.getTag()).message.equals(adMatch.getAdID())) {
+                            adHolder.videoContainer.setTag(new StatusResult(false,adMatch.getAdID()));
+                        }
 
                         adHolder.thumbView.setVisibility(View.VISIBLE);
                         adHolder.thumbView.setImageResource(R.drawable.video_thumb_placeholder); // Prevent thumb left over
@@ -939,8 +941,8 @@ public class YaziListAdapter extends AdInjectingAdapter<YaziListAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
 
-        // Negative view types are ads: type 2 uses the internal ad layout, 5 gets no view, and
-        // others use the default ad layout.
+        // Negative view types are ads: type 2 uses the internal ad layout, and others, 5 included,
+        // use the default ad layout.
         if( viewType < 0 ) {
             view = null;
             int trueType = viewType * -1; // Get rid of sign to get actual ad type
@@ -949,7 +951,7 @@ public class YaziListAdapter extends AdInjectingAdapter<YaziListAdapter.ViewHold
                     // Inflate layout container placeholder for ad view
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ad_internal, parent, false);
                 } else { // Unknown ad
-
+                    view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ad_default, parent, false);
                 }
             }else{
                 // Use default layout
