@@ -977,7 +977,7 @@ public class YaziListFragment extends AdFragment {
                 ImageLoader2
                         .getRequestManager(Bramevio.getInstance())
                         .load(AppConstants.ApiUrls.NEWS_ICON_SMALL_URL + c.getId() + ".png")
-                        .placeholder(TextDrawable.builder().buildRoundRect(name.substring(0, 1), ColorGenerator.MATERIAL.getRandomColor(), 100))
+                        .placeholder(TextDrawable.builder().buildRoundRect(name == null ? "" : name.substring(0, 1), ColorGenerator.MATERIAL.getRandomColor(), 100))
                         .dontAnimate()
                         .bitmapTransform(new CropCircleTransform(Bramevio.getInstance()))
                         .into(imageViewYaziHeaderGazete);
@@ -998,7 +998,7 @@ public class YaziListFragment extends AdFragment {
                 ImageLoader2
                         .getRequestManager(Bramevio.getInstance())
                         .load(AppConstants.ApiUrls.GAZETE_IMAGE_URL + g.getFavicon())
-                        .placeholder(TextDrawable.builder().buildRoundRect(name.substring(0, 1), ColorGenerator.MATERIAL.getRandomColor(), 100))
+                        .placeholder(TextDrawable.builder().buildRoundRect(name == null ? "" : name.substring(0, 1), ColorGenerator.MATERIAL.getRandomColor(), 100))
                         .dontAnimate()
                         .bitmapTransform(new CropCircleTransform(Bramevio.getInstance()))
                         .into(imageViewYaziHeaderGazete);
@@ -1672,8 +1672,8 @@ public class YaziListFragment extends AdFragment {
         if (SignatureChecker.getSignatureStatus(getContext()) == 150) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        // The instance is retained, so the adapter and lists survive rotation. That is why setup
-        // runs only when there is no saved state.
+        // The instance is retained, so the lists survive rotation. The adapter and view setup
+        // run again for every new view.
         setRetainInstance(true);
     }
 
@@ -1684,13 +1684,14 @@ public class YaziListFragment extends AdFragment {
         if (DeviceCheck.getDeviceStatus(getContext()) == 160) {
             return new View(getContext());
         }
+        activity = (HomeActivity) getActivity();
         rootView = inflater.inflate(R.layout.fragment_yazi_list, container, false);
         ButterKnife.bind(this, rootView);
 
-        // All adapter, listener and view setup happens here only on a fresh creation. A recreated
-        // view reuses the retained adapter.
-        if (savedInstanceState == null) {
-            adapter = new YaziListAdapter(getActivity(), recyclerViewYaziList, currentItems, AppUtils.getPageType());
+        // All adapter, listener and view setup happens here for every new view, including a view
+        // recreated for the retained instance.
+        {
+            adapter = new YaziListAdapter(getActivity(), recyclerViewYaziList, adapter == null ? currentItems : adapter.getItems(), AppUtils.getPageType());
 
             if (isNewsMode() == false) {
                 radioGroupCategoryHeaderMain.check(R.id.radioButtonCategoryHeaderYazi);
