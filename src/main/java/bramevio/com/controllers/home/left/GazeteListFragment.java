@@ -155,7 +155,7 @@ public class GazeteListFragment extends AdFragment {
                 public void onSuccess(List<ServiceObjectNewsSources> gazeteListResult, String cacheUUID) {
                     swipeRefreshLayout.setRefreshing(false);
                     // An empty or null result still shows the retry snackbar but goes on to
-                    // rebuild the lists; with a null result the following addAll would throw.
+                    // rebuild the lists; a null result adds nothing to them.
                     if (gazeteListResult == null || gazeteListResult.size() == 0) {
                         AppUtils.showNetworkSnackbar(rootView, new ClickListeners.ViewClickListener() {
                             @Override
@@ -170,7 +170,9 @@ public class GazeteListFragment extends AdFragment {
                         gazeteList = new ArrayList<>();
                     }
                     gazeteList.clear();
-                    gazeteList.addAll(gazeteListResult);
+                    if (gazeteListResult != null) {
+                        gazeteList.addAll(gazeteListResult);
+                    }
 
 
                     // Names are compared with a Turkish collator so letters like ç, ğ, ı, ö, ş and
@@ -330,7 +332,9 @@ public class GazeteListFragment extends AdFragment {
                         gazeteList = new ArrayList<>();
                     }
                     gazeteList.clear();
-                    gazeteList.addAll(gazeteListResult);
+                    if (gazeteListResult != null) {
+                        gazeteList.addAll(gazeteListResult);
+                    }
 
 
                     Collections.sort(gazeteList, new Comparator<IServiceObjectCategory>() {
@@ -441,8 +445,8 @@ public class GazeteListFragment extends AdFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (HomeActivity) getActivity();
-        // The retained instance keeps its fields across configuration changes, which is why the
-        // view setup below runs only when savedInstanceState is null.
+        // The retained instance keeps its fields across configuration changes, while its views
+        // are inflated and set up again on each onCreateView.
         setRetainInstance(true);
     }
 
@@ -450,6 +454,7 @@ public class GazeteListFragment extends AdFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        activity = (HomeActivity) getActivity();
         rootView = inflater.inflate(R.layout.fragment_gazete_list, container, false);
         // A left swipe anywhere on the menu closes the sliding menu and shows the main content.
         rootView.setOnTouchListener(new SwipeTouchListener(rootView.getContext()) {
@@ -460,9 +465,9 @@ public class GazeteListFragment extends AdFragment {
         });
         ButterKnife.bind(this, rootView);
 
-        // Listeners, adapters and the footer are set up only on a fresh creation; on a restored
-        // view the bound views do not get this setup.
-        if (savedInstanceState == null) {
+        // Listeners, adapters and the footer are set up on a fresh creation and again for the
+        // retained instance, whose restored view is newly inflated.
+        if (savedInstanceState == null || getRetainInstance()) {
 
             imageViewGazeteListHome.setOnClickListener(new ClickListeners.ViewClickListener() {
                 @Override
