@@ -227,6 +227,7 @@ public class YazarListAdapter extends BaseExpandableListAdapter {
             // favorite.
             holder.imageViewYazarFav.setVisibility(rData.getIsFav() && displayMode - 1 == groupPosition ?
                     View.VISIBLE : View.GONE);
+            holder.imageViewYazar.clearColorFilter();
             ImageLoader2.getRequestManager(context).load(AppConstants.ApiUrls.YAZI_IMAGE_100_URL + rData.getID())
                     .placeholder(R.drawable.yazar_placeholder).dontAnimate().bitmapTransform(new CropCircleTransform(context))
                     .into(holder.imageViewYazar);
@@ -366,6 +367,8 @@ public class YazarListAdapter extends BaseExpandableListAdapter {
                 if (BramevioDbHelper.getInstance(context).isYazarFav(nextData.getID()) > 0) {
                     nextData.setIsFav(true);
                     favoriteItems.add(nextData);
+                } else {
+                    nextData.setIsFav(false);
                 }
             }
         }
