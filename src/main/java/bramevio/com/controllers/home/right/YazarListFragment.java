@@ -205,15 +205,16 @@ public class YazarListFragment extends AdFragment implements ApiService.ListCall
         super.onCreate(savedInstanceState);
         homeActivity = (HomeActivity) getActivity();
         database = BramevioDbHelper.getInstance(homeActivity);
-        // The instance is kept across configuration changes. On recreation, onCreateView gets a
-        // saved state and skips its setup block, while fields such as adapter and serviceClient
-        // keep their values.
+        // The instance is kept across configuration changes. On recreation, onCreateView binds the
+        // new views again and reuses fields such as adapter and serviceClient, which keep their
+        // values.
         setRetainInstance(true);
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        homeActivity = (HomeActivity) getActivity();
 
         rootView = inflater.inflate(R.layout.fragment_yazar_list, container, false);
         // A right swipe on the root view returns the sliding menu to the content.
@@ -226,8 +227,10 @@ public class YazarListFragment extends AdFragment implements ApiService.ListCall
         // Binding must follow inflation and precede every use of the bound views below.
         ButterKnife.bind(this, rootView);
 
-        if (savedInstanceState == null) {
-            adapter = new YazarListAdapter(homeActivity, pageSize);
+        {
+            if (adapter == null) {
+                adapter = new YazarListAdapter(homeActivity, pageSize);
+            }
             expandableListViewYazar.setAdapter(adapter);
             expandableListViewYazar.setOnChildClickListener(new ClickListeners.ChildClickListener() {
                 @Override
@@ -364,12 +367,16 @@ public class YazarListFragment extends AdFragment implements ApiService.ListCall
                 }
             }, 1000);
 
-            // The client is created only in this block, and requestYazarList depends on it.
-            serviceClient = new ApiService(homeActivity);
-            requestYazarList();
+            // The client is created with the first view, and requestYazarList depends on it.
+            if (serviceClient == null) {
+                serviceClient = new ApiService(homeActivity);
+                requestYazarList();
+            } else {
+                applyFilter();
+            }
         }
 
-        // Theme colors are applied on every view creation, outside the first-creation block.
+        // Theme colors are applied on every view creation.
         if (AppUtils.isDarkTheme()) {
             mainContent.setBackgroundColor(AppConstants.ThemeColors.primaryColor);
             editTextSearchYazar.setTextColor(AppConstants.ThemeColors.backgroundColor);
