@@ -81,9 +81,10 @@ public class NotificationSettingsListFragment extends Fragment {
             }
             BramevioDbHelper.getInstance(this.getContext()).setTopicMap(new HashMap<>(this.topicMap));
             BramevioDbHelper.getInstance(this.getContext()).saveTopicMap();
-            // topicMap now points to a new map, while the adapter still holds the old one.
-            // notifyDataSetChanged alone therefore does not show topics that were added here.
-            topicMap = new HashMap<>(BramevioDbHelper.getInstance(this.getContext()).getTopicMap());
+            // topicMap is refilled in place, so the adapter, which holds the same map, sees the
+            // reloaded topics after notifyDataSetChanged.
+            topicMap.clear();
+            topicMap.putAll(BramevioDbHelper.getInstance(this.getContext()).getTopicMap());
             RecyclerView.Adapter currentAdapter = this.notificationSettingsListAdapter;
             if (currentAdapter != null) {
                 currentAdapter.notifyDataSetChanged();
@@ -146,19 +147,19 @@ public class NotificationSettingsListFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.activity = (NotificationsSettingsActivity) this.getActivity();
-        // The fragment is retained, so after a configuration change savedInstanceState is not null
-        // and none of the setup below runs again. The views are inflated and bound again but get
-        // no adapter or listeners.
+        // The fragment is retained across configuration changes. The views are inflated, bound
+        // and given an adapter and listeners again each time onCreateView runs.
         this.setRetainInstance(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.activity = (NotificationsSettingsActivity) this.getActivity();
         this.dataService = new ApiService(this.activity);
 
         this.rootView = inflater.inflate(R.layout.fragment_notification_settings_list, container, false);
         ButterKnife.bind(this, this.rootView);
-        if (savedInstanceState == null) {
+        {
             this.topicMap = new HashMap<>(BramevioDbHelper.getInstance(this.getContext()).getTopicMap());
 
             boolean getGazete = true;
@@ -209,8 +210,8 @@ public class NotificationSettingsListFragment extends Fragment {
             if (getGazete && getNews)
                 saveAndReload();
 
-            // The adapter is built right away from the map read above. Later reloads replace
-            // topicMap, so the adapter and the fragment can end up holding different maps.
+            // The adapter is built right away from the map read above. Later reloads refill
+            // topicMap in place, so the adapter and the fragment keep sharing one map.
             this.notificationSettingsListAdapter = new NotificationSettingsListAdapter(this.getActivity(), this.recyclerViewNotificationSettingsList, this.topicMap);
             this.notificationSettingsListAdapter.setDetailMode(NotificationsActivity.isTablet);
             this.notificationSettingsListAdapter.setDeleteListener(new NotificationSettingsListAdapter.PositionListener() {
@@ -263,10 +264,9 @@ public class NotificationSettingsListFragment extends Fragment {
                         AppUtils.setArticleSuggestion(z ? 1 : 0);
                     } else {
                         ArrayList<TopicData> notificationTopics = notificationSettingsListAdapter.getNotificationTopics();
-                        // getNotificationTopics already skips the four fixed rows, so this drops
-                        // four more topic rows. It throws IndexOutOfBoundsException when there are
-                        // fewer than four topics.
-                        dataService.putUserPref2(null, null, null, notificationTopics.subList(4, notificationTopics.size()), new EmptyServiceCallback());
+                        // getNotificationTopics already skips the four fixed rows, so the whole
+                        // list is sent.
+                        dataService.putUserPref2(null, null, null, notificationTopics, new EmptyServiceCallback());
                     }
                 }
             });
