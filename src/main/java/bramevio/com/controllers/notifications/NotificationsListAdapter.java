@@ -149,7 +149,7 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
   @Override
   public int getItemViewType(int position) {
     Article entry = items.get(position);
-    if (entry.getAd() != null) {
+    if (entry == null || entry.getAd() != null) {
       return -1;
     }
     return 0;
@@ -159,6 +159,9 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
   @Override
   public void onBindViewHolder(ViewHolder holder, int position) {
     Article entry = items.get(position);
+    if (entry == null) {
+      return;
+    }
     if (entry.getAd() != null) {
       // ad holder
       View adView;
@@ -168,11 +171,11 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
       // Req for ads to span whole view
       LinearLayout.LayoutParams adLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-      // remove childs to recycle
-      for (int i = 0, count = holder.adContainer.getChildCount(); i < count; i++) {
+      // remove the previous ad's children, recycling those that can be
+      for (int i = holder.adContainer.getChildCount() - 1; i >= 0; i--) {
         View v = holder.adContainer.getChildAt(i);
+        holder.adContainer.removeViewAt(i);
         if (ViewFactory.shouldRecycle(v)) {
-          holder.adContainer.removeViewAt(i);
           ViewFactory.recycleView(v);
         }
       }
@@ -317,7 +320,7 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
     Article notificationToRemove = null;
 
     for (Article notification : items) {
-      if (notification.publishedAt == id) {
+      if (notification != null && notification.publishedAt == id) {
         notificationToRemove = notification;
       }
     }
@@ -334,7 +337,7 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
   public void removeItem(Article itemToRemove) {
     Article foundItem = null;
     for (Article item : items) {
-      if (item.publishedAt == itemToRemove.publishedAt) {
+      if (item != null && item.publishedAt == itemToRemove.publishedAt) {
         foundItem = item;
       }
     }
