@@ -83,8 +83,8 @@ public class AboutFragment extends BaseFragment implements ApiService.ListCallba
             // network error.
             String content = AppUtils.base64DecodeUtf8(responseEntityList.get(0).getContent());
             template += "<body><div style='max-width:400px; margin-right:auto; margin-left:auto;'>" + content + "</div><body></html>";
-            // The charset is given in the MIME type, so no separate encoding argument is passed.
-            webViewYaziDetail.loadData(template, "text/html; charset=UTF-8", null);
+            // The markup is passed as-is with a UTF-8 encoding, so characters such as '#' are kept.
+            webViewYaziDetail.loadDataWithBaseURL(null, template, "text/html", "UTF-8", null);
         } catch (Exception e) {
             AppUtils.showNetworkSnackbar(rootView, new ClickListeners.ViewClickListener() {
                 @Override

@@ -68,8 +68,8 @@ public class MenuScreensTest extends AppTest {
         shown(home, InfoFragment.class).getView().findViewById(R.id.q3).performClick();
         waitFor("the about fragment", () -> shown(home, AboutFragment.class) != null);
         WebView page = shown(home, AboutFragment.class).getView().findViewById(R.id.webViewYaziDetail);
-        waitFor("the about page", () -> shadowOf(page).getLastLoadData() != null);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("Read columns and news in one place."));
+        waitFor("the about page", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Read columns and news in one place."));
     }
 
     @Test
