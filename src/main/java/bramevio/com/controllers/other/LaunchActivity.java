@@ -623,9 +623,11 @@ public class LaunchActivity extends Activity {
 
                 @Override
                 public void onSuccess(ServiceObjectToken object, String msg) {
-                    // Unlike requestToken, a null object here throws NullPointerException.
-                    AppUtils.putStringPref("tokenKey", object.getToken());
-                    AppUtils.putStringPref("tokenSecret", object.getSecret());
+                    // Unlike requestToken, a null object here proceeds like onError.
+                    if (object != null) {
+                        AppUtils.putStringPref("tokenKey", object.getToken());
+                        AppUtils.putStringPref("tokenSecret", object.getSecret());
+                    }
 
                     checkPrivacyThenLaunch();
                 }
