@@ -113,7 +113,7 @@ public class NewsWebFragment extends Fragment implements LifecycleListener {
     }
 
     private void reload() {
-        webView.loadUrl(url);
+        webView.loadUrl(getArguments().getString("url"));
     }
 
     @Override
