@@ -102,8 +102,7 @@ public class NotificationProvider extends ContentProvider {
             values.put(NotificationContract.COLUMN_DATA3, item.width);
             values.put(NotificationContract.COLUMN_READ, item.height);
             values.put(NotificationContract.COLUMN_TIME, item.updatedAt);
-            mDbHelper.insertValues(values);
-            if (mCache != null) {
+            if (mDbHelper.insertValues(values) >= 0 && mCache != null) {
                 mCache.add(0, item);
             }
         }
@@ -170,8 +169,12 @@ public class NotificationProvider extends ContentProvider {
                 prepareValues(contentValues);
                 // The first failed insert returns 0 before setTransactionSuccessful, so
                 // endTransaction rolls back the rows already inserted and no change is notified.
-                if (insertRow(database, uriQuery.tableName, null, contentValues) < 0) {
+                long rowId = insertRow(database, uriQuery.tableName, null, contentValues);
+                if (rowId < 0) {
                     return 0;
+                }
+                if (rowId > mDbHelper.maxId) {
+                    mDbHelper.maxId = rowId;
                 }
             }
             database.setTransactionSuccessful();
@@ -227,7 +230,13 @@ public class NotificationProvider extends ContentProvider {
             loadCache();
         }
         if (mCache != null && mDbHelper != null) {
-            mCache.removeAll(items);
+            ArrayList<Article> removed = new ArrayList<>();
+            for (Article item : mCache) {
+                if (item.updatedAt < delay) {
+                    removed.add(item);
+                }
+            }
+            mCache.removeAll(removed);
             mDbHelper.deleteOlderThan(delay);
         }
     }
@@ -299,6 +308,9 @@ public class NotificationProvider extends ContentProvider {
         // A non-positive row id yields null, and no change is notified.
         if (rowId <= 0) {
             return null;
+        }
+        if (rowId > mDbHelper.maxId) {
+            mDbHelper.maxId = rowId;
         }
 
         // The notification goes to the URI with the new row id appended, e.g. .../notification/12.
@@ -565,10 +577,12 @@ public class NotificationProvider extends ContentProvider {
         }
 
         /**
-         * For ids {3, 7} the clause is "_id = ? OR _id = ? ". An empty set gives an empty clause,
-         * which SQLiteDatabase.delete treats as no filter, removing every row.
+         * For ids {3, 7} the clause is "_id = ? OR _id = ? ". An empty set deletes nothing.
          */
         public long deleteByIds(HashSet<Long> ids) {
+            if (ids.isEmpty()) {
+                return 0;
+            }
             SQLiteDatabase db = this.getWritableDatabase();
             StringBuilder where = new StringBuilder();
             String[] whereParams = new String[ids.size()];
