@@ -46,8 +46,8 @@ class NewsSourcesCallback implements Callback<ServiceRootObject<ServiceObjectNew
 
 
             List sources = response.body().getData().getResults();
-            // Cached with an empty extra, while the fallback reads use the task's extra.
-            fetchTask.apiService.cacheAndDeliver("getNewsSources", sources, fetchTask.params, fetchTask.language, "", fetchTask.cachePolicy, fetchTask.callback);
+            // Cached with the task's extra, matching the fallback reads.
+            fetchTask.apiService.cacheAndDeliver("getNewsSources", sources, fetchTask.params, fetchTask.language, fetchTask.extra, fetchTask.cachePolicy, fetchTask.callback);
         }catch (Exception e){
             fetchTask.apiService.loadFromDb("getNewsSources", fetchTask.params, fetchTask.language, fetchTask.extra, null, fetchTask.callback);
         }
