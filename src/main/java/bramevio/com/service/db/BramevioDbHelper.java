@@ -585,7 +585,6 @@ public class BramevioDbHelper<T> extends SQLiteOpenHelper
 
                     SQLiteDatabase db = this.getWritableDatabase();
                     db.delete(TABLE_YAZI_DETAIL, "ID = " + yaziDetail.getID(), null);
-                    db.close();
 
                     yaziDetails.remove(0);
                 }
@@ -2118,8 +2117,6 @@ public class BramevioDbHelper<T> extends SQLiteOpenHelper
             ttsMap = (HashMap<String, Integer>)in.readObject();
             if (ttsMap == null)
                 ttsMap = new HashMap<>();
-            // reopening the file for writing truncates it to an empty object stream
-            new ObjectOutputStream(new FileOutputStream(ttsMapFile));
             in.close();
         }
         catch (Exception e)
