@@ -44,9 +44,15 @@ public class ServiceRootObject<T> {
      */
     @JsonSetter("error")
     void setError(JsonNode error) {
-        // A JSON string error is kept with its quotes, since JsonNode.toString yields JSON text. A
-        // JSON null gives "null".
-        this.error = error.toString();
+        // A JSON string error is kept as its plain text, without quotes. A JSON null leaves no
+        // error.
+        if (error == null || error.isNull()) {
+            this.error = null;
+        } else if (error.isTextual()) {
+            this.error = error.asText();
+        } else {
+            this.error = error.toString();
+        }
     }
 
     /**
