@@ -1207,7 +1207,7 @@ public class AppUtils
     public static String base64EncodeUtf8(String str) {
         byte[] bytes = null;
         String result = "";
-        bytes = Base64.encode(str.getBytes(), Base64.DEFAULT);
+        bytes = Base64.encode(str.getBytes(), Base64.NO_WRAP);
         try {
             result = new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -1302,7 +1302,7 @@ public class AppUtils
 
 	public static String base64DecodeUtf8 ( String encodedText )
 	{
-        byte[] data = Base64.decode ( encodedText.getBytes(), Base64.DEFAULT );
+        byte[] data = Base64.decode ( encodedText.replace ( '-', '+' ).replace ( '_', '/' ).getBytes(), Base64.DEFAULT );
         String text = "";
         try
 		{
