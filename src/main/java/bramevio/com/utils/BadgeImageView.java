@@ -19,9 +19,9 @@ public class BadgeImageView extends ImageView {
     private Paint backgroundPaint;
     private Paint borderPaint;
     private Paint textPaint;
-    private int backgroundColor;
-    private int textColor;
-    private float textSize;
+    private int backgroundColor = Color.RED;
+    private int textColor = Color.WHITE;
+    private float textSize = 18;
     private float marginX;
     private float marginY;
     private Rect textBounds;
@@ -42,14 +42,10 @@ public class BadgeImageView extends ImageView {
     }
 
     /**
-     * Resets paints and colours to red and white at size 18 every time, so the setters' values are
-     * overwritten; margins change only when attributes are given.
+     * Rebuilds the paints from the current colours and text size (red and white at size 18 by
+     * default); margins change only when attributes are given.
      */
     private void init(@Nullable AttributeSet set) {
-        backgroundColor = Color.RED;
-        textColor = Color.WHITE;
-        textSize = 18;
-
         backgroundPaint = new Paint();
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setColor(backgroundColor);
@@ -100,12 +96,12 @@ public class BadgeImageView extends ImageView {
 
 
     /**
-     * Each setter rebuilds the paints but does not call invalidate, so the badge shows on the next
-     * redraw.
+     * Each setter rebuilds the paints; setText also requests a redraw so the new count shows at once.
      */
     public void setText(String text) {
         this.text = text;
         init(null);
+        invalidate();
     }
 
     public void setTextBackgroundColor(int backgroundColor) {
