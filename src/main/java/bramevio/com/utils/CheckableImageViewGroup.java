@@ -285,10 +285,17 @@ public class CheckableImageViewGroup extends LinearLayout {
                 return;
             }
 
+            if (!isChecked) {
+                if (buttonNumberView.getId() == checkedId) {
+                    setCheckedId(View.NO_ID);
+                }
+                return;
+            }
+
             suppressCallbacks = true;
 
-            // The old child is unchecked with callbacks suppressed; the new child's id is then
-            // recorded whether isChecked is true or false.
+            // The old child is unchecked with callbacks suppressed; the newly checked child's id
+            // is then recorded.
             if (checkedId != -1) {
                 setChildChecked(checkedId, false);
             }
