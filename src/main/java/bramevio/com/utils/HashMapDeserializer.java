@@ -3,6 +3,7 @@ package bramevio.com.utils;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.TreeNode;
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
@@ -26,11 +27,11 @@ public class HashMapDeserializer extends StdDeserializer<HashMap<String, String>
     @Override
     public HashMap<String, String> deserialize(JsonParser p, DeserializationContext ctxt) throws IOException, JsonProcessingException {
         try {
-            // Any failure, including a tree node that is not a HashMap at the cast, yields an
+            // Any failure, including a tree node that cannot be read as a string map, yields an
             // empty map rather than an exception.
             TreeNode node = p.getCodec().readTree(p);
 
-            HashMap<String,String> s = (HashMap<String, String>) node;
+            HashMap<String,String> s = p.getCodec().readValue(node.traverse(p.getCodec()), new TypeReference<HashMap<String, String>>() {});
 
             return s;
 
