@@ -846,10 +846,12 @@ public class HttpHelper {
                 // Creating all files
                 for (int i = 0; i < fileNames.length; i++) {
                     File file = files[i];
+                    FileInputStream fis = null;
+                    RandomAccessFile f = null;
 
                     try {
-                        new FileInputStream(file);
-                        RandomAccessFile f = new RandomAccessFile(file, "r");
+                        fis = new FileInputStream(file);
+                        f = new RandomAccessFile(file, "r");
                         // The whole file is read into memory. Its length is cast to int to size
                         // the array.
                         byte[] b = new byte[(int)f.length()];
@@ -860,6 +862,9 @@ public class HttpHelper {
                         // A file that cannot be read is skipped after the toast, and the remaining
                         // files are still sent.
                         Toast.makeText(ctx, "Error while creating image.", Toast.LENGTH_LONG).show();
+                    } finally {
+                        try { if (fis != null) fis.close(); } catch (IOException ignored) {}
+                        try { if (f != null) f.close(); } catch (IOException ignored) {}
                     }
                 }
             }
