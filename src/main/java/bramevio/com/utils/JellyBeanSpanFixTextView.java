@@ -121,7 +121,7 @@ public class JellyBeanSpanFixTextView extends CustomTextView {
    * A negative index means the span starts at offset 0, where a space is always inserted.
    */
   private boolean canInsertSpaceAt(CharSequence charSequence, int i) {
-    return i < 0 || charSequence.charAt(i) != ' ';
+    return i < 0 || (i < charSequence.length() && charSequence.charAt(i) != ' ');
   }
 
   @SuppressLint({"WrongCall"})
