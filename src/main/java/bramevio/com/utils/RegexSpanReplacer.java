@@ -1,7 +1,7 @@
 package bramevio.com.utils;
 
 import android.os.Parcel;
-import android.text.Spannable;
+import android.text.Spanned;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
@@ -22,7 +22,7 @@ public class RegexSpanReplacer {
      * Index in input just past the last match; text before each next match is copied from here.
      */
     private int position;
-    private final boolean isSpannable;
+    private final boolean isSpanned;
 
 
     private RegexSpanReplacer(CharSequence input, Matcher matcher,
@@ -31,14 +31,14 @@ public class RegexSpanReplacer {
         this.replacement = replacement;
         this.matcher = matcher;
         position = 0;
-        // Only a Spannable replacement is copied per match; plain text is appended directly.
-        isSpannable = replacement instanceof Spannable;
+        // Only a Spanned replacement is copied per match; plain text is appended directly.
+        isSpanned = replacement instanceof Spanned;
     }
 
     private void appendSegment(SpannableStringBuilder result) {
         // Copies the unmatched text between the previous match and this one, then the replacement.
         result.append(input.subSequence(position, matcher.start()));
-        result.append(isSpannable ? parcelCopy(replacement) : replacement);
+        result.append(isSpanned ? parcelCopy(replacement) : replacement);
         position = matcher.end();
     }
 
