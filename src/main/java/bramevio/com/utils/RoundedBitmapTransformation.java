@@ -84,18 +84,16 @@ public class RoundedBitmapTransformation extends BitmapTransformation {
             canvas.drawRect(width / 2, 0, width, height / 2, paint);
         }
 
-        // Recycle the original bitmap
-        if (toTransform != bitmap) {
-            toTransform.recycle();
-        }
+        // The original bitmap is owned by Glide, which returns it to the pool itself
 
         return bitmap;
     }
 
     @Override
     public String getId() {
-        // Cache key covers only radius and margin, so instances differing only in corner flags
-        // share cached results.
-        return "rounded(radius=" + radius + ", margin=" + margin + ")";
+        // Cache key covers radius, margin and corner flags.
+        return "rounded(radius=" + radius + ", margin=" + margin
+                + ", bl=" + roundBottomLeft + ", br=" + roundBottomRight
+                + ", tl=" + roundTopLeft + ", tr=" + roundTopRight + ")";
     }
 }
