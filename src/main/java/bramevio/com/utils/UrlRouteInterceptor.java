@@ -69,9 +69,9 @@ public final class UrlRouteInterceptor implements Interceptor {
                 // path.
                 if (seg.equals(""))
                     continue;
-                // Matching is a substring test against "v.2.0/", so the walk stops at the first
-                // segment, counted from the end, that occurs anywhere in that text.
-                if ("v.2.0/".contains(seg))
+                // Matching is an exact test against "v.2.0", so the walk stops at the first
+                // segment, counted from the end, that equals that text.
+                if (seg.equals("v.2.0"))
                     break;
 
                 // Segments are prepended with a trailing slash, e.g. [api, v.2.0, users, 5] gives
@@ -79,7 +79,8 @@ public final class UrlRouteInterceptor implements Interceptor {
                 path = seg + "/" + path;
             }
 
-            builder.url(url + path);
+            String query = original.url().encodedQuery();
+            builder.url(url + path + (query != null ? "?" + query : ""));
         }
 
         // Both token headers are sent together or not at all.
