@@ -213,7 +213,7 @@ public class YaziDetailTTSService extends Service {
 	 * audio focus are created only once.
 	 */
 	private void processIntent(Intent intent) {
-		if (mediaSessionManager == null) {
+		if (mediaSession == null) {
 			initMediaSession();
 		}
 		if (audioManager == null) {
