@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 
@@ -20,6 +21,7 @@ import bramevio.com.AppTest;
 import bramevio.com.R;
 import bramevio.com.controllers.home.HomeActivity;
 import bramevio.com.controllers.other.YaziDetailActivity;
+import bramevio.com.service.objects.response.ServiceObjectBase;
 
 /** What the detail tests share: the way to an article, and waiting while time goes by. */
 public abstract class DetailScreens extends AppTest {
@@ -46,6 +48,16 @@ public abstract class DetailScreens extends AppTest {
     protected static void tapRow(HomeActivity home, int row) {
         RecyclerView list = home.findViewById(R.id.recyclerViewYaziList);
         list.getChildAt(row).performClick();
+    }
+
+    /** The row of the article with that title: the list's days, and so its order, go by the time of day. */
+    protected static int row(HomeActivity home, String title) {
+        List<ServiceObjectBase> items = home.getYaziListFragment().getAdapter().getItems();
+        int row = 0;
+        while (!title.equals(items.get(row).getTitle())) {
+            row++;
+        }
+        return row;
     }
 
     /** Taps the row and waits on the detail's screen for the article's words. */

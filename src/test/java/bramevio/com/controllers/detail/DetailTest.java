@@ -71,7 +71,7 @@ public class DetailTest extends DetailScreens {
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_pane_detail).getVisibility());
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        tapRow(home, 1);
+        tapRow(home, row(home, "A budget built for the headlines"));
         articleText(home, "The new spending plans look generous");
         assertEquals("A budget built for the headlines", text(home, R.id.customAutoResizeTextView_yazar_detail_title));
 
@@ -147,14 +147,15 @@ public class DetailTest extends DetailScreens {
     public void aSavedArticleCanBeReadOfflineAndUnsaved() {
         HomeActivity home = currentArticles();
         androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.recyclerViewYaziList);
-        list.getChildAt(2).performLongClick();
+        int interestRates = row(home, "Interest rates: the long pause");
+        list.getChildAt(interestRates).performLongClick();
         waitAWhile("the article saved", () -> BramevioDbHelper.getInstance(home).isSavedYazi(yazi(2002)));
 
         server.stop();
-        openArticle(home, 2, "The central bank holds again");
+        openArticle(home, interestRates, "The central bank holds again");
 
         server = ApiServer.start(server.port());
-        list.getChildAt(2).performLongClick();
+        list.getChildAt(interestRates).performLongClick();
         waitAWhile("the article unsaved", () -> !BramevioDbHelper.getInstance(home).isSavedYazi(yazi(2002)));
     }
 

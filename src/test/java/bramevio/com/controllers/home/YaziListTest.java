@@ -48,9 +48,33 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /** The centre pane: articles, news, history and saved articles, and the states of the list. */
 public class YaziListTest extends HomeTest {
 
-    private static final List<String> EN_LAST_TWO_DAYS = Arrays.asList("What the by-election really told us",
-            "A budget built for the headlines", "Interest rates: the long pause", "Why wages still lag prices",
-            "The harbour town that said no", "High street rents and empty windows", "Coalitions are back in fashion");
+    /** The seeded EN articles, newest first: their titles, hours since they came out and comments. */
+    private static final List<String> EN_ARTICLES = Arrays.asList("What the by-election really told us",
+            "Interest rates: the long pause", "A budget built for the headlines", "Why wages still lag prices",
+            "The harbour town that said no", "High street rents and empty windows", "Coalitions are back in fashion",
+            "Exporters and the strong currency");
+    private static final int[] EN_HOURS_AGO = {1, 4, 8, 16, 25, 31, 40, 50};
+    private static final int[] EN_COMMENTS = {2, 0, 1, 0, 0, 0, 0, 0};
+
+    /** The All tab: the articles of today and yesterday (SQLite's UTC date), each day's most commented first. */
+    private static List<String> enLastTwoDays() {
+        long now = System.currentTimeMillis();
+        List<Integer> shown = new java.util.ArrayList<>();
+        long[] day = new long[EN_HOURS_AGO.length];
+        for (int i = 0; i < day.length; i++) {
+            long time = now - EN_HOURS_AGO[i] * 3_600_000L;
+            day[i] = (time + java.util.TimeZone.getDefault().getOffset(time)) / 86_400_000L;
+            if (now / 86_400_000L - day[i] < 2) {
+                shown.add(i);
+            }
+        }
+        shown.sort((a, b) -> day[a] != day[b] ? Long.compare(day[b], day[a]) : EN_COMMENTS[b] - EN_COMMENTS[a]);
+        List<String> titles = new java.util.ArrayList<>();
+        for (int i : shown) {
+            titles.add(EN_ARTICLES.get(i));
+        }
+        return titles;
+    }
 
     private static String text(HomeActivity home, int id) {
         return ((TextView) view(home, id)).getText().toString();
@@ -65,12 +89,13 @@ public class YaziListTest extends HomeTest {
 
         click(home, R.id.imageViewCategoryHeaderAll);
         assertEquals(ListMode.CURRENT, list(home).getMode());
-        assertEquals(EN_LAST_TWO_DAYS, titles(home));
+        List<String> lastTwoDays = enLastTwoDays();
+        assertEquals(lastTwoDays, titles(home));
         assertEquals(View.GONE, view(home, R.id.viewNoContent).getVisibility());
         rows(home).getChildAt(1).performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(YaziDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(EN_LAST_TWO_DAYS.get(1), ((ServiceObjectBase) detail.getSerializableExtra("sob")).getTitle());
+        assertEquals(lastTwoDays.get(1), ((ServiceObjectBase) detail.getSerializableExtra("sob")).getTitle());
     }
 
     @Test
@@ -216,7 +241,7 @@ public class YaziListTest extends HomeTest {
         AppUtils.putStringPref("LastYaziUpdatedTime", AppUtils.formatDateTime(new java.util.Date(System.currentTimeMillis() - 31_000)));
         pull(home).onRefresh();
         settle(home);
-        assertEquals(EN_LAST_TWO_DAYS, titles(home));
+        assertEquals(enLastTwoDays(), titles(home));
 
         String nineMinutesAgo = AppUtils.formatDateTime(new java.util.Date(System.currentTimeMillis() - 9 * 60_000));
         AppUtils.putStringPref("LastYaziUpdatedTime", nineMinutesAgo);
@@ -226,7 +251,7 @@ public class YaziListTest extends HomeTest {
         AppUtils.putStringPref("LastYaziUpdatedTime", AppUtils.formatDateTime(new java.util.Date(System.currentTimeMillis() - 11 * 60_000)));
         resume(home);
         settle(home);
-        assertEquals(EN_LAST_TWO_DAYS, titles(home));
+        assertEquals(enLastTwoDays(), titles(home));
     }
 
     private static void resume(HomeActivity home) {
