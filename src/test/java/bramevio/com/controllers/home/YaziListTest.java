@@ -25,6 +25,8 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,6 +98,27 @@ public class YaziListTest extends HomeTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(YaziDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(lastTwoDays.get(1), ((ServiceObjectBase) detail.getSerializableExtra("sob")).getTitle());
+    }
+
+    /** A change that the screen does not take itself, such as the night mode, makes its panes' views anew. */
+    @Test
+    public void aRemadeScreenKeepsItsListAndItsMenusAnswer() {
+        AppUtils.setCurrentGazeteLanguage("EN");
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle(screen.get());
+        click(screen.get(), R.id.imageViewCategoryHeaderAll);
+        List<String> shown = titles(screen.get());
+        HomeActivity remade = screen.recreate().get();
+        settle(remade);
+        assertEquals(shown, titles(remade));
+        rows(remade).getChildAt(0).performClick();
+        assertEquals(shown.get(0), ((ServiceObjectBase) shadowOf(remade).getNextStartedActivity().getSerializableExtra("sob")).getTitle());
+
+        waitFor("the newspapers", () -> remade.getGazeteListFragment().getGazeteAdapter().getChildrenCount(2) > 0);
+        tap(gazeteList(remade), 2, childIndex(remade.getGazeteListFragment().getGazeteAdapter(), 2, "Evening Courier"));
+        settle(remade);
+        assertEquals("Evening Courier", text(remade, R.id.textViewYaziHeaderGazete));
+        assertEquals(Arrays.asList("Daniel Okafor", "Priya Natarajan"), names(author(remade), 0));
     }
 
     @Test
