@@ -1,7 +1,6 @@
 package bramevio.com.controllers.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -125,25 +124,28 @@ public class CommentsTest extends DetailScreens {
         assertEquals("1", fives.getText().toString());
     }
 
-    /** Ten comments fill a page; the rest come with the load-more row. */
+    /** Ten comments fill a page; the rest come with the load-more row, page by page. */
     @Test
     public void olderCommentsComeWithLoadMore() throws Exception {
-        for (int i = 1; i <= 9; i++) {
+        for (int i = 1; i <= 19; i++) {
             Thread.sleep(2);
             ask("putComment", "AppID=reader-" + i + "&yid=2001&user=reader" + i + "&comment=comment+" + i);
         }
         YaziDetailActivity screen = firstArticle();
         RecyclerView comments = openComments(screen, 11);
-        comments.scrollToPosition(10);
-        waitAWhile("the load-more row", () -> comments.findViewHolderForAdapterPosition(10) != null);
-        TextView loadMore = comments.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.custom_text_view_papirus_load_more);
-        assertNotNull(loadMore);
-        loadMore.performClick();
-        waitAWhile("all comments", () -> comments.getAdapter().getItemCount() == 11
-                && comments.getAdapter().getItemViewType(10) == 0);
-        comments.scrollToPosition(10);
-        waitAWhile("the oldest comment", () -> comments.findViewHolderForAdapterPosition(10) != null);
-        assertEquals("harbourfan", ((TextView) comments.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.custom_text_view_sender)).getText().toString());
+        for (int page = 1; page <= 2; page++) {
+            int end = page * 10;
+            comments.scrollToPosition(end);
+            waitAWhile("the load-more row", () -> comments.findViewHolderForAdapterPosition(end) != null);
+            TextView loadMore = comments.findViewHolderForAdapterPosition(end).itemView.findViewById(R.id.custom_text_view_papirus_load_more);
+            assertTrue(loadMore.isEnabled());
+            loadMore.performClick();
+            waitAWhile("the next page", () -> comments.getAdapter().getItemCount() == Math.min(end + 11, 21)
+                    && comments.getAdapter().getItemViewType(end) == 0);
+        }
+        comments.scrollToPosition(20);
+        waitAWhile("the oldest comment", () -> comments.findViewHolderForAdapterPosition(20) != null);
+        assertEquals("harbourfan", ((TextView) comments.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.custom_text_view_sender)).getText().toString());
     }
 
     @Test
