@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
@@ -54,7 +59,7 @@ public class WebPageTest extends DetailScreens {
     }
 
     @Test
-    public void aPageShowsItsProgressWhileALoadRuns() {
+    public void aPageShowsItsProgressWhileALoadRunsAndAPullReloadsIt() throws Exception {
         WebViewActivity page = readerPage(currentArticles());
         WebView web = page.findViewById(R.id.web_view);
         WebViewClient client = shadowOf(web).getWebViewClient();
@@ -64,6 +69,15 @@ public class WebPageTest extends DetailScreens {
 
         client.onPageStarted(web, "https://northwire.example/news/n2002", null);
         assertEquals(View.VISIBLE, progress.getVisibility());
+
+        // a pull reloads the page
+        String shown = shadowOf(web).getLastLoadedUrl();
+        web.loadUrl("about:blank");
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(page.findViewById(R.id.swipe_refresh))).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(shown, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
