@@ -198,5 +198,14 @@ public class DetailTest extends DetailScreens {
         Intent opened = new Intent(home, YaziDetailActivity.class).putExtra("sob", withoutText[0]);
         YaziDetailActivity reader = Robolectric.buildActivity(YaziDetailActivity.class, opened).setup().get();
         articleText(reader, "The council approved the harbour plan by a single vote.");
+
+        // when the reader fails, the spinner goes and a retry is offered
+        server.stop();
+        YaziDetailActivity unread = Robolectric.buildActivity(YaziDetailActivity.class, opened).setup().get();
+        waitAWhile("the retry", () -> unread.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        assertEquals(View.GONE, unread.findViewById(R.id.progressBar_fragment_yazi_detail_general).getVisibility());
+        server = ApiServer.start(server.port());
+        unread.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        articleText(unread, "The council approved the harbour plan by a single vote.");
     }
 }
