@@ -24,44 +24,43 @@ public class JellyBeanSpanFixTextView extends CustomTextView {
     super(context, attributeSet);
   }
 
-  public JellyBeanSpanFixTextView(Context context, AttributeSet attributeSet, int i) {
-    super(context, attributeSet, i);
+  public JellyBeanSpanFixTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+    super(context, attributeSet, defStyleAttr);
   }
 
   /**
    * Only IndexOutOfBoundsException triggers the workaround; any other exception propagates.
    */
   @Override
-  protected void onMeasure(int i, int i2) {
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     try {
-      super.onMeasure(i, i2);
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     } catch (IndexOutOfBoundsException e) {
-      measureWithSpans(i, i2);
+      measureWithSpans(widthMeasureSpec, heightMeasureSpec);
     }
   }
 
-  private void measurePlain(int i, int i2) {
+  private void measurePlain(int widthMeasureSpec, int heightMeasureSpec) {
     // Measuring the toString() text drops every span, so styling is lost on this path.
-    measureWithText(getText().toString(), i, i2);
+    measureWithText(getText().toString(), widthMeasureSpec, heightMeasureSpec);
   }
 
-  private void measureWithSpans(int i, int i2) {
+  private void measureWithSpans(int widthMeasureSpec, int heightMeasureSpec) {
     CharSequence text = getText();
     if (text instanceof Spanned) {
-      this.measureFixed(new SpannableStringBuilder(text), i, i2);
+      this.measureFixed(new SpannableStringBuilder(text), widthMeasureSpec, heightMeasureSpec);
     } else {
-      this.measurePlain(i, i2);
+      this.measurePlain(widthMeasureSpec, heightMeasureSpec);
     }
   }
 
-  private void measureFixed(SpannableStringBuilder spannableStringBuilder, int i, int i2) {
-    System.currentTimeMillis();
-    SpanFixResult fixSpans = this.fixSpans(spannableStringBuilder, i, i2);
+  private void measureFixed(SpannableStringBuilder spannableStringBuilder, int widthMeasureSpec, int heightMeasureSpec) {
+    SpanFixResult fixSpans = this.fixSpans(spannableStringBuilder, widthMeasureSpec, heightMeasureSpec);
 
     if (fixSpans.hasSpans) {
-      this.restoreSpans(i, i2, spannableStringBuilder, fixSpans);
+      this.restoreSpans(widthMeasureSpec, heightMeasureSpec, spannableStringBuilder, fixSpans);
     } else {
-      this.measurePlain(i, i2);
+      this.measurePlain(widthMeasureSpec, heightMeasureSpec);
     }
   }
 
@@ -70,27 +69,27 @@ public class JellyBeanSpanFixTextView extends CustomTextView {
    * first attempt that measures ends the loop; for a span on "b" in "abc", the text becomes "a b
    * c". Returns empty when no attempt measures.
    */
-  private SpanFixResult fixSpans(SpannableStringBuilder spannableStringBuilder, int i, int i2) {
+  private SpanFixResult fixSpans(SpannableStringBuilder spannableStringBuilder, int widthMeasureSpec, int heightMeasureSpec) {
     int length = spannableStringBuilder.length();
     Object[] spans = spannableStringBuilder.getSpans(0, length, Object.class);
-    List<Object> arrayList = new ArrayList<>(spans.length);
-    List<Object> arrayList2 = new ArrayList<>(spans.length);
-    int length2 = spans.length;
-    for (int i4 = 0; i4 < length2; i4++) {
-      Object obj = spans[i4];
-      int spanStart = spannableStringBuilder.getSpanStart(obj);
+    List<Object> leadingSpans = new ArrayList<>(spans.length);
+    List<Object> trailingSpans = new ArrayList<>(spans.length);
+    int spanCount = spans.length;
+    for (int s = 0; s < spanCount; s++) {
+      Object span = spans[s];
+      int spanStart = spannableStringBuilder.getSpanStart(span);
       if (this.canInsertSpaceAt(spannableStringBuilder, spanStart - 1)) {
         spannableStringBuilder.insert(spanStart, " ");
-        arrayList.add(obj);
+        leadingSpans.add(span);
       }
-      int spanEnd = spannableStringBuilder.getSpanEnd(obj);
+      int spanEnd = spannableStringBuilder.getSpanEnd(span);
       if (this.canInsertSpaceAt(spannableStringBuilder, spanEnd)) {
         spannableStringBuilder.insert(spanEnd, " ");
-        arrayList2.add(obj);
+        trailingSpans.add(span);
       }
       try {
-        this.measureWithText(spannableStringBuilder, i, i2);
-        return SpanFixResult.of(arrayList, arrayList2);
+        this.measureWithText(spannableStringBuilder, widthMeasureSpec, heightMeasureSpec);
+        return SpanFixResult.of(leadingSpans, trailingSpans);
       } catch (IndexOutOfBoundsException unused) {
       }
     }
@@ -102,14 +101,14 @@ public class JellyBeanSpanFixTextView extends CustomTextView {
     public final List<Object> leadingSpans;
     public final List<Object> trailingSpans;
 
-    private SpanFixResult(boolean z, List<Object> list, List<Object> list2) {
-      this.hasSpans = z;
-      this.leadingSpans = list;
-      this.trailingSpans = list2;
+    private SpanFixResult(boolean hasSpans, List<Object> leadingSpans, List<Object> trailingSpans) {
+      this.hasSpans = hasSpans;
+      this.leadingSpans = leadingSpans;
+      this.trailingSpans = trailingSpans;
     }
 
-    public static SpanFixResult of(List<Object> list, List<Object> list2) {
-      return new SpanFixResult(true, list, list2);
+    public static SpanFixResult of(List<Object> leadingSpans, List<Object> trailingSpans) {
+      return new SpanFixResult(true, leadingSpans, trailingSpans);
     }
 
     public static SpanFixResult empty() {
@@ -120,49 +119,49 @@ public class JellyBeanSpanFixTextView extends CustomTextView {
   /**
    * A negative index means the span starts at offset 0, where a space is always inserted.
    */
-  private boolean canInsertSpaceAt(CharSequence charSequence, int i) {
-    return i < 0 || (i < charSequence.length() && charSequence.charAt(i) != ' ');
+  private boolean canInsertSpaceAt(CharSequence charSequence, int index) {
+    return index < 0 || (index < charSequence.length() && charSequence.charAt(index) != ' ');
   }
 
   @SuppressLint({"WrongCall"})
-  private void restoreSpans(int i, int i2, SpannableStringBuilder spannableStringBuilder, SpanFixResult spanFixResult) {
+  private void restoreSpans(int widthMeasureSpec, int heightMeasureSpec, SpannableStringBuilder spannableStringBuilder, SpanFixResult spanFixResult) {
     // Trailing spaces are removed first, then leading ones. Each removal is kept only if the text
     // still measures; otherwise the space is put back.
-    for (Object obj : spanFixResult.trailingSpans) {
-      int spanEnd = spannableStringBuilder.getSpanEnd(obj);
+    for (Object span : spanFixResult.trailingSpans) {
+      int spanEnd = spannableStringBuilder.getSpanEnd(span);
       spannableStringBuilder.delete(spanEnd, spanEnd + 1);
       try {
-        this.measureWithText(spannableStringBuilder, i, i2);
+        this.measureWithText(spannableStringBuilder, widthMeasureSpec, heightMeasureSpec);
       } catch (IndexOutOfBoundsException unused) {
         spannableStringBuilder.insert(spanEnd, " ");
       }
     }
-    boolean z = true;
-    for (Object obj2 : spanFixResult.leadingSpans) {
-      int spanStart = spannableStringBuilder.getSpanStart(obj2);
-      int i4 = spanStart - 1;
-      spannableStringBuilder.delete(i4, spanStart);
+    boolean measureAgain = true;
+    for (Object span : spanFixResult.leadingSpans) {
+      int spanStart = spannableStringBuilder.getSpanStart(span);
+      int spaceIndex = spanStart - 1;
+      spannableStringBuilder.delete(spaceIndex, spanStart);
       try {
-        this.measureWithText(spannableStringBuilder, i, i2);
-        z = false;
+        this.measureWithText(spannableStringBuilder, widthMeasureSpec, heightMeasureSpec);
+        measureAgain = false;
       } catch (IndexOutOfBoundsException unused2) {
-        spannableStringBuilder.insert(i4, " ");
-        z = true;
+        spannableStringBuilder.insert(spaceIndex, " ");
+        measureAgain = true;
       }
     }
-    // z reflects only the last leading-span attempt. If that attempt succeeded, measureWithText
+    // measureAgain reflects only the last leading-span attempt. If that attempt succeeded, measureWithText
     // has already measured the final text. With no leading spans, this block always runs.
-    if (z) {
+    if (measureAgain) {
       setText(spannableStringBuilder);
-      super.onMeasure(i, i2);
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
   }
 
   @SuppressLint({"WrongCall"})
-  private void measureWithText(CharSequence charSequence, int i, int i2) {
+  private void measureWithText(CharSequence charSequence, int widthMeasureSpec, int heightMeasureSpec) {
     // Measuring sets the view's text, so the text measured last is what the view shows, extra
     // spaces included.
     setText(charSequence);
-    super.onMeasure(i, i2);
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
   }
 }
