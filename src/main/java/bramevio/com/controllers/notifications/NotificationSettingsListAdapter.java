@@ -85,10 +85,10 @@ public class NotificationSettingsListAdapter extends RecyclerView.Adapter<Notifi
             sortedArrayList.add(entry.getValue());
         }
         for (TopicData tdata : sortedArrayList) {
-            int i = tdata.type;
-            if (i == 0) {
+            int type = tdata.type;
+            if (type == 0) {
                 articExceptSportsList.add(tdata);
-            } else if (i == 2) {
+            } else if (type == 2) {
                 spsList.add(tdata);
             }
         }
@@ -143,8 +143,8 @@ public class NotificationSettingsListAdapter extends RecyclerView.Adapter<Notifi
     /**
      * Throws IndexOutOfBoundsException for a position outside 0 to getItemCount() - 1.
      */
-    public TopicData getT(int i) {
-        return this.topics.get(i);
+    public TopicData getTopic(int position) {
+        return this.topics.get(position);
     }
 
     /**
@@ -233,7 +233,7 @@ public class NotificationSettingsListAdapter extends RecyclerView.Adapter<Notifi
     public int getItemViewType(int position) {
         // Only type -2 (the section headers) uses the header layout. Every other type, including
         // -1, uses the setting row layout.
-        return getT(position).type == -2 ? 1 : 0;
+        return getTopic(position).type == -2 ? 1 : 0;
     }
 
     @Override
@@ -271,12 +271,12 @@ public class NotificationSettingsListAdapter extends RecyclerView.Adapter<Notifi
                 }
                 viewHolder.switchEnableDisable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         if (toggleListener != null) {
                             // position is the one captured when this row was bound. After removals
                             // it can be stale until the rows are bound again, which is why the
                             // fragment calls notifyItemRangeChanged.
-                            toggleListener.onToggle(position, z);
+                            toggleListener.onToggle(position, isChecked);
                         }
                     }
                 });
@@ -314,8 +314,8 @@ public class NotificationSettingsListAdapter extends RecyclerView.Adapter<Notifi
      * Removes the row from the list and also removes its entry from topicMap, matching on topic
      * rather than on key.
      */
-    public TopicData removeT(int i) {
-        TopicData tdata = this.topics.remove(i);
+    public TopicData removeTopic(int position) {
+        TopicData tdata = this.topics.remove(position);
         removeTopicFromMap(tdata);
         return tdata;
     }
@@ -348,8 +348,8 @@ public class NotificationSettingsListAdapter extends RecyclerView.Adapter<Notifi
         this.topicMap = map;
     }
 
-    public void setDetailMode(boolean z) {
-        this.detailMode = z;
+    public void setDetailMode(boolean detailMode) {
+        this.detailMode = detailMode;
     }
 
     public void setToggleListener(PositionToggleListener positionToggleListener) {
@@ -373,10 +373,10 @@ public class NotificationSettingsListAdapter extends RecyclerView.Adapter<Notifi
     }
 
     interface PositionListener {
-        void onPosition(int i);
+        void onPosition(int position);
     }
 
     interface PositionToggleListener {
-        void onToggle(int i, boolean z);
+        void onToggle(int position, boolean isChecked);
     }
 }

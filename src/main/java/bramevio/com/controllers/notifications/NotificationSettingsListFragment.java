@@ -216,7 +216,7 @@ public class NotificationSettingsListFragment extends Fragment {
             this.notificationSettingsListAdapter.setDetailMode(NotificationsActivity.isTablet);
             this.notificationSettingsListAdapter.setDeleteListener(new NotificationSettingsListAdapter.PositionListener() {
                 @Override
-                public void onPosition(int i) {
+                public void onPosition(int position) {
                     AlertDialog.Builder builder = new DialogFactory.ThemedDialogBuilder(getActivity());
                     builder.setMessage(R.string.confirm_delete);
                     builder.setPositiveButton(R.string.dialog_positive, new DialogInterface.OnClickListener() {
@@ -225,13 +225,13 @@ public class NotificationSettingsListFragment extends Fragment {
                             // Removes the row and its map entry in the adapter, then the entry
                             // keyed by topic in the fragment's map, then unsubscribes, then sends
                             // the remaining subscribed topics.
-                            TopicData removeT = notificationSettingsListAdapter.removeT(i);
-                            topicMap.remove(removeT.topic);
-                            AppUtils.unsubscribeTopic(activity, removeT, true, true);
-                            notificationSettingsListAdapter.notifyItemRemoved(i);
-                            // Updates every row from i to the end so that their bound delete and
+                            TopicData removed = notificationSettingsListAdapter.removeTopic(position);
+                            topicMap.remove(removed.topic);
+                            AppUtils.unsubscribeTopic(activity, removed, true, true);
+                            notificationSettingsListAdapter.notifyItemRemoved(position);
+                            // Updates every row from position to the end so that their bound delete and
                             // toggle positions match the shifted list.
-                            notificationSettingsListAdapter.notifyItemRangeChanged(i, notificationSettingsListAdapter.getItemCount());
+                            notificationSettingsListAdapter.notifyItemRangeChanged(position, notificationSettingsListAdapter.getItemCount());
                             dataService.putUserPref2(null, null, null, AppUtils.getSubscribedTopics(activity), new EmptyServiceCallback());
                         }
                     });
@@ -241,27 +241,27 @@ public class NotificationSettingsListFragment extends Fragment {
             });
             this.notificationSettingsListAdapter.setToggleListener(new NotificationSettingsListAdapter.PositionToggleListener() {
                 @Override
-                public void onToggle(int i, boolean z) {
-                    TopicData byIndex = notificationSettingsListAdapter.getT(i);
-                    if (z) {
-                        AppUtils.subscribeTopic(activity, byIndex, true, true);
+                public void onToggle(int position, boolean isChecked) {
+                    TopicData topic = notificationSettingsListAdapter.getTopic(position);
+                    if (isChecked) {
+                        AppUtils.subscribeTopic(activity, topic, true, true);
                     } else {
-                        AppUtils.unsubscribeTopic(activity, byIndex, true, true);
+                        AppUtils.unsubscribeTopic(activity, topic, true, true);
                     }
-                    if (byIndex.topic.equals("newsSuggestions")) {
+                    if (topic.topic.equals("newsSuggestions")) {
                         SuggestionsData suggestionsData = new SuggestionsData();
-                        suggestionsData.newsSuggestions = z ? 1 : 0;
+                        suggestionsData.newsSuggestions = isChecked ? 1 : 0;
                         // The server takes both suggestion flags together, so the flag that did
                         // not change is read from the current setting and sent along.
                         suggestionsData.articleSuggestions = AppUtils.isArticleSuggestionEnabled() ? 1 : 0;
                         dataService.putUserPref2( null, null, suggestionsData, null, new EmptyServiceCallback());
-                        AppUtils.setNewsSuggestion(z ? 1 : 0);
-                    } else if (byIndex.topic.equals("articleSuggestions")) {
+                        AppUtils.setNewsSuggestion(isChecked ? 1 : 0);
+                    } else if (topic.topic.equals("articleSuggestions")) {
                         SuggestionsData suggestionsData2 = new SuggestionsData();
                         suggestionsData2.newsSuggestions = AppUtils.isNewsSuggestionEnabled() ? 1 : 0;
-                        suggestionsData2.articleSuggestions = z ? 1 : 0;
+                        suggestionsData2.articleSuggestions = isChecked ? 1 : 0;
                         dataService.putUserPref2( null, null, suggestionsData2, null, new EmptyServiceCallback());
-                        AppUtils.setArticleSuggestion(z ? 1 : 0);
+                        AppUtils.setArticleSuggestion(isChecked ? 1 : 0);
                     } else {
                         ArrayList<TopicData> notificationTopics = notificationSettingsListAdapter.getNotificationTopics();
                         // getNotificationTopics already skips the four fixed rows, so the whole
