@@ -77,7 +77,7 @@ public class ApiService {
 
     /** A network fetch, run once the cache has been consulted. */
     public interface Completion {
-        void run2();
+        void fetch();
     }
 
     final Context context;
@@ -346,7 +346,7 @@ public class ApiService {
     public void getYazarList(String extra, final String lang, final String cacheKey, final CachePolicy policy, final ListCallback<ServiceObjectYazar> callback) {
         fetchList("getYazarList", lang, null, cacheKey, policy, callback, new Completion() {
             @Override
-            public void run2() {
+            public void fetch() {
                 ApiClient.getService().getYazarList(null, null, lang, headers, new HashMap<String, String>())
                         .enqueue(ApiService.this.<ServiceObjectYazar>listResponse("getYazarList", null, lang, cacheKey, policy, callback));
             }
@@ -390,7 +390,7 @@ public class ApiService {
         final String lang = lang();
         fetchList("getUserActivity", lang, null, extra, policy, callback, new Completion() {
             @Override
-            public void run2() {
+            public void fetch() {
                 ApiClient.getService().getUserActivity(AppUtils.getBramevioUserId(), headers, new HashMap<String, String>())
                         .enqueue(ApiService.this.<ServiceObjectUserActivity>listResponse("getUserActivity", null, lang, extra, policy, callback));
             }

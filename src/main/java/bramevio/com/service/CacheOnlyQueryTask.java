@@ -36,7 +36,7 @@ class CacheOnlyQueryTask implements BramevioDbHelper.DoneCallback {
             apiService.cacheDb.queryListAsync(language, extra, params, new CacheResultListener(this));
         }else{
             // Every other policy goes straight to the network fetch.
-            networkFetch.run2();
+            networkFetch.fetch();
         }
     }
 

@@ -22,7 +22,7 @@ class CacheResultListener implements BramevioDbHelper.ListCallback{
         if(result != null && result.size()>0){
             cacheOnlyQueryTask.apiService.deliverList(cacheOnlyQueryTask.callback, result, cacheOnlyQueryTask.requestName);
         }else{
-            cacheOnlyQueryTask.networkFetch.run2();
+            cacheOnlyQueryTask.networkFetch.fetch();
         }
     }
 }

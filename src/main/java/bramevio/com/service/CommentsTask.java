@@ -23,7 +23,7 @@ class CommentsTask implements ApiService.Completion {
     }
 
     @Override
-    public void run2() {
+    public void fetch() {
         // The timestamp is not used in this request.
         long t = System.currentTimeMillis();
         ApiClient.getService().getComments(yaziId, AppUtils.getCurrentGazeteLanguage(), service.headers)

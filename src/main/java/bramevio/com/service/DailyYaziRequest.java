@@ -28,7 +28,7 @@ class DailyYaziRequest implements ApiService.Completion {
     this.callback = callback;
   }
 
-  @Override public void run2() {
+  @Override public void fetch() {
     long milis = System.currentTimeMillis();
     HashMap<String, String> extras = new HashMap<>();
     extras.put("t", String.valueOf(milis));

@@ -23,7 +23,7 @@ class GazeteListFetchTask implements ApiService.Completion {
 
 
     @Override
-    public void run2() {
+    public void fetch() {
 
         // The single timestamp ties "t" to both header tokens.
         final long timestamp = System.currentTimeMillis();

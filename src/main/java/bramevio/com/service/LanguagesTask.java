@@ -19,7 +19,7 @@ class LanguagesTask implements ApiService.Completion {
     }
 
     @Override
-    public void run2() {
+    public void fetch() {
         // The timestamp is not used in this request.
         long t = System.currentTimeMillis();
         ApiClient.getService().getLanguages().enqueue(new LanguagesCallback(this));

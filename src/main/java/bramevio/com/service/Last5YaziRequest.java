@@ -28,7 +28,7 @@ class Last5YaziRequest implements ApiService.Completion {
   /**
    * The "t", "c" and "c2" extras must all use one timestamp.
    */
-  @Override public void run2() {
+  @Override public void fetch() {
     long milis = System.currentTimeMillis();
     HashMap<String, String> extras = new HashMap<>();
     extras.put("t", String.valueOf(milis));

@@ -54,7 +54,7 @@ class NewsFetchTask implements ApiService.Completion {
     }
 
     @Override
-    public void run2() {
+    public void fetch() {
         // Starts from the caller's source ids. It is only replaced when no topic is set and
         // checked sources are in use.
         String sourceIdsTemp = sourceIds;

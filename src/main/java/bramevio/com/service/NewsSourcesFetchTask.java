@@ -24,7 +24,7 @@ class NewsSourcesFetchTask implements ApiService.Completion {
 
 
     @Override
-    public void run2() {
+    public void fetch() {
 
         // One timestamp is shared by all three tokens so they stay consistent with each other.
         final long timestamp = System.currentTimeMillis();

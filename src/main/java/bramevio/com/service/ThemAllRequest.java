@@ -46,7 +46,7 @@ class ThemAllRequest implements ApiService.Completion {
     this.source = key;
   }
 
-  @Override public void run2() {
+  @Override public void fetch() {
     String page = null, pageSize = null;
     // Paging applies only when no gazete is picked (null or ID 0); with a gazete chosen, page and
     // pageSize stay null.

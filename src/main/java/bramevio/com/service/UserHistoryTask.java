@@ -24,7 +24,7 @@ class UserHistoryTask implements ApiService.Completion {
     }
 
     @Override
-    public void run2() {
+    public void fetch() {
         long t = System.currentTimeMillis();
         // Unlike the yazi request, the signature values go in query parameters, not in the shared
         // headers.

@@ -24,7 +24,7 @@ class UserSavedFetchTask implements ApiService.Completion {
 
 
     @Override
-    public void run2() {
+    public void fetch() {
 
         final long timestamp = System.currentTimeMillis();
 

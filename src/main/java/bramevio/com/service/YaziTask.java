@@ -28,7 +28,7 @@ class YaziTask implements ApiService.Completion {
     }
 
     @Override
-    public void run2() {
+    public void fetch() {
         long t = System.currentTimeMillis();
         // This local map shadows the params field; only the field reaches the callbacks and cache.
         HashMap<String, String> params = new HashMap<>();
