@@ -173,9 +173,7 @@ public class NotificationProvider extends ContentProvider {
                 if (rowId < 0) {
                     return 0;
                 }
-                if (rowId > mDbHelper.maxId) {
-                    mDbHelper.maxId = rowId;
-                }
+                mDbHelper.advanceMaxId(rowId);
             }
             database.setTransactionSuccessful();
         } finally {
@@ -309,9 +307,7 @@ public class NotificationProvider extends ContentProvider {
         if (rowId <= 0) {
             return null;
         }
-        if (rowId > mDbHelper.maxId) {
-            mDbHelper.maxId = rowId;
-        }
+        mDbHelper.advanceMaxId(rowId);
 
         // The notification goes to the URI with the new row id appended, e.g. .../notification/12.
         uri = ContentUris.withAppendedId(uri, rowId);
@@ -530,6 +526,13 @@ public class NotificationProvider extends ContentProvider {
 
         public void resetMaxId(long newId) {
             this.maxId = newId + 1;
+        }
+
+        /** Keeps nextId past a row id that an insert through the provider was given. */
+        void advanceMaxId(long rowId) {
+            if (rowId > maxId) {
+                maxId = rowId;
+            }
         }
 
         /**
