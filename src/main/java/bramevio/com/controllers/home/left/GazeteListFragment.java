@@ -465,9 +465,9 @@ public class GazeteListFragment extends AdFragment {
         });
         ButterKnife.bind(this, rootView);
 
-        // Listeners, adapters and the footer are set up on a fresh creation and again for the
-        // retained instance, whose restored view is newly inflated.
-        if (savedInstanceState == null || getRetainInstance()) {
+        // Listeners, adapters and the footer are set up for every new view, the retained
+        // instance's restored view included.
+        {
 
             imageViewGazeteListHome.setOnClickListener(new ClickListeners.ViewClickListener() {
                 @Override
