@@ -152,6 +152,16 @@ public class AddCommentFragment extends AdFragment {
     }
 
     @Nullable
+    /**
+     * The content view a send result's snackbar goes to. The callback can arrive after the
+     * fragment has left its activity, so the home activity's content view stands in.
+     */
+    private View snackbarParent() {
+        Activity activity = getActivity();
+        if (activity == null) activity = HomeActivity.getInstance();
+        return activity.findViewById(android.R.id.content);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
@@ -282,25 +292,17 @@ public class AddCommentFragment extends AdFragment {
                         public void onError(ServiceRootObjectSimple<ServiceObjectPutComment> serviceRootObjectSimple, Throwable error, String message) {
                             setInputsEnabled(true);
                             progressBarProgress.setVisibility(View.INVISIBLE);
-                            Activity activity = getActivity();
-                            // The callback can arrive after the fragment has left its activity, so
-                            // the snackbar falls back to the home activity's content view.
-                            if (activity == null) activity = HomeActivity.getInstance();
-                            AppUtils.showSnackbarAction(activity.findViewById(android.R.id.content), R.string.comment_send_error, 0, null);
+                            AppUtils.showSnackbarAction(snackbarParent(), R.string.comment_send_error, 0, null);
                         }
 
                         @Override
                         public void onSuccess(ServiceRootObjectSimple<ServiceObjectPutComment> serviceRootObjectSimple, String message) {
                             setInputsEnabled(true);
                             progressBarProgress.setVisibility(View.INVISIBLE);
-                            Activity activity = getActivity();
-                            // The callback can arrive after the fragment has left its activity, so
-                            // the snackbar falls back to the home activity's content view.
-                            if (activity == null) activity = HomeActivity.getInstance();
                             // A false status means the server refused the comment; the fragment
                             // stays open with its inputs enabled so the user can retry.
                             if (serviceRootObjectSimple.isStatus()) {
-                                AppUtils.showSnackbarAction(activity.findViewById(android.R.id.content), R.string.comment_sent, 0, null);
+                                AppUtils.showSnackbarAction(snackbarParent(), R.string.comment_sent, 0, null);
                                 if (getFragmentManager() == null) return;
 
                                 List<Fragment> fragments = getFragmentManager().getFragments();
@@ -335,7 +337,7 @@ public class AddCommentFragment extends AdFragment {
                                 // avoids that.
                                 getFragmentManager().beginTransaction().setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit).remove(AddCommentFragment.this).commitAllowingStateLoss();
                             } else {
-                                AppUtils.showSnackbarAction(activity.findViewById(android.R.id.content), R.string.comment_not_sent, 0, null);
+                                AppUtils.showSnackbarAction(snackbarParent(), R.string.comment_not_sent, 0, null);
                             }
                         }
                     });
