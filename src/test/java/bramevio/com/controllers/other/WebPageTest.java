@@ -17,7 +17,6 @@ import android.webkit.WebViewClient;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
@@ -73,9 +72,7 @@ public class WebPageTest extends DetailScreens {
         // a pull reloads the page
         String shown = shadowOf(web).getLastLoadedUrl();
         web.loadUrl("about:blank");
-        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pull.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pull.get(page.findViewById(R.id.swipe_refresh))).onRefresh();
+        pull((SwipeRefreshLayout) page.findViewById(R.id.swipe_refresh)).onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(shown, shadowOf(web).getLastLoadedUrl());
     }
