@@ -1,12 +1,15 @@
 package bramevio.com.controllers.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -40,6 +43,18 @@ public class YazarListTest extends HomeTest {
 
         click(home, R.id.imageViewHome);
         assertEquals(2, author(home).getGroupCount());
+    }
+
+    @Test
+    public void aPullFetchesTheAuthorsAgainInsteadOfRereadingTheCache() throws Exception {
+        HomeActivity home = open("EN");
+        BramevioDbHelper.getInstance(home).getWritableDatabase().execSQL("UPDATE BRAMEVIO_YAZARLAR SET yazar = ? WHERE ID = ?", new Object[] {"Stale", 203});
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) authorList(home).getParent();
+        layout.setRefreshing(true);
+        pull(layout).onRefresh();
+        waitFor("the authors", () -> !layout.isRefreshing());
+        assertTrue(names(author(home), 1).contains("Priya Natarajan"));
+        assertFalse(names(author(home), 1).contains("Stale"));
     }
 
     @Test

@@ -64,14 +64,14 @@ public class YazarListFragment extends AdFragment implements ApiService.ListCall
         void onFavoriteToggled(ServiceObjectYazar yazar);
     }
 
-    private void requestYazarList() {
+    private void requestYazarList(ApiService.CachePolicy cachePolicy) {
         // The key is built from the current gazete language plus the selected newspaper's ID, or
         // nothing when no newspaper is selected. onSuccess and onError rebuild the same string to
         // recognise replies to this request, so any change here must be made there too.
         String cacheKey = "ServiceYazarAllRequest" + AppUtils.getCurrentGazeteLanguage() + (selectedGazete != null ? String.valueOf(selectedGazete.getID()) : "");
         // Results arrive through this fragment's ListCallback methods with the cache key as
-        // requestKey.
-        serviceClient.getYazarList(null, AppUtils.getCurrentGazeteLanguage(), cacheKey, ApiService.CachePolicy.CACHE_ONLY, this);
+        // requestKey. A pull or a retry asks NORMAL, so it goes to the network.
+        serviceClient.getYazarList(null, AppUtils.getCurrentGazeteLanguage(), cacheKey, cachePolicy, this);
     }
 
     /**
@@ -133,7 +133,7 @@ public class YazarListFragment extends AdFragment implements ApiService.ListCall
             // pending layout work.
             swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(true));
 
-            requestYazarList();
+            requestYazarList(ApiService.CachePolicy.CACHE_ONLY);
             expandableListViewYazar.smoothScrollToPosition(0);
         } catch (Exception e) {
 
@@ -170,7 +170,7 @@ public class YazarListFragment extends AdFragment implements ApiService.ListCall
             @Override
             public void onClick(View v) {
                 super.onClick(v);
-                requestYazarList();
+                requestYazarList(ApiService.CachePolicy.NORMAL);
             }
         });
     }
@@ -191,7 +191,7 @@ public class YazarListFragment extends AdFragment implements ApiService.ListCall
                 @Override
                 public void onClick(View v) {
                     super.onClick(v);
-                    requestYazarList();
+                    requestYazarList(ApiService.CachePolicy.NORMAL);
                 }
             });
         }
@@ -345,7 +345,7 @@ public class YazarListFragment extends AdFragment implements ApiService.ListCall
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    requestYazarList();
+                    requestYazarList(ApiService.CachePolicy.NORMAL);
                 }
             });
 
@@ -370,7 +370,7 @@ public class YazarListFragment extends AdFragment implements ApiService.ListCall
             // The client is created with the first view, and requestYazarList depends on it.
             if (serviceClient == null) {
                 serviceClient = new ApiService(homeActivity);
-                requestYazarList();
+                requestYazarList(ApiService.CachePolicy.CACHE_ONLY);
             } else {
                 applyFilter();
             }
