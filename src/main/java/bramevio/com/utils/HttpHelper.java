@@ -541,12 +541,12 @@ public class HttpHelper {
     public static void postFormAsyncCallback(final Context ctx, final String url, final String page, final String query, final String[] keys, final String[] values, final ResponseCallback responseCallback) {
         OkHttpClient client = (OkHttpClient)getClient();
 
-        String apiUrl = url + page;
+        String apiUrl = url + page + (query == null ? "" : query);
 
-        // Here the query is appended only inside this branch. When isEnabled is false, the URL is
-        // just url + page and the query is not sent.
+        // The query, which carries its own "?", is always sent; the timestamp only when isEnabled
+        // is true.
         if(responseCallback.isEnabled()) {
-            apiUrl += (query == null ? "?" : query + "&") + "m=1&time=" + System.currentTimeMillis();
+            apiUrl += (query == null ? "?" : "&") + "m=1&time=" + System.currentTimeMillis();
         }
 
         try {
@@ -611,11 +611,11 @@ public class HttpHelper {
     public static void postJson(final Context ctx, final String url, final String page, final String query, final String jsonData, final ResponseCallback responseCallback) {
         OkHttpClient client = (OkHttpClient)getClient();
 
-        String apiUrl = url + page;
+        String apiUrl = url + page + (query == null ? "" : query);
 
-        // As in postFormAsyncCallback, the query is sent only when isEnabled is true.
+        // As in postFormAsyncCallback, the timestamp is added only when isEnabled is true.
         if(responseCallback.isEnabled()) {
-            apiUrl += (query == null ? "?" : query + "&") + "m=1&time=" + System.currentTimeMillis();
+            apiUrl += (query == null ? "?" : "&") + "m=1&time=" + System.currentTimeMillis();
         }
 
         try {
@@ -734,11 +734,11 @@ public class HttpHelper {
     public static void postImages(final Context ctx, String url, String page, String query, String[] fileNames, Bitmap[] images, final ResponseCallback responseCallback) {
         OkHttpClient client = (OkHttpClient)getClient();
 
-        String apiUrl = url + page;
+        String apiUrl = url + page + (query == null ? "" : query);
 
-        // The query is sent only together with the timestamp.
+        // The query is always sent; the timestamp only when isEnabled is true.
         if(responseCallback.isEnabled()) {
-            apiUrl += (query == null ? "?" : query + "&") + "m=1&time=" + System.currentTimeMillis();
+            apiUrl += (query == null ? "?" : "&") + "m=1&time=" + System.currentTimeMillis();
         }
 
         try {
@@ -823,11 +823,11 @@ public class HttpHelper {
     public static void postFiles(final Context ctx, String url, String page, String query, String[] fileNames, File[] files, final ResponseCallback responseCallback) {
         OkHttpClient client = (OkHttpClient)getClient();
 
-        String apiUrl = url + page;
+        String apiUrl = url + page + (query == null ? "" : query);
 
-        // The query is sent only together with the timestamp.
+        // The query is always sent; the timestamp only when isEnabled is true.
         if(responseCallback.isEnabled()) {
-            apiUrl += (query == null ? "?" : query + "&") + "m=1&time=" + System.currentTimeMillis();
+            apiUrl += (query == null ? "?" : "&") + "m=1&time=" + System.currentTimeMillis();
         }
 
         try {
@@ -915,11 +915,11 @@ public class HttpHelper {
     public static void postImagesWithTitle(final Context ctx, String url, String page, String query, String[] fileNames, Bitmap[] images, final ResponseCallback responseCallback) {
         OkHttpClient client = (OkHttpClient)getClient();
 
-        String apiUrl = url + page;
+        String apiUrl = url + page + (query == null ? "" : query);
 
-        // The query is sent only together with the timestamp.
+        // The query is always sent; the timestamp only when isEnabled is true.
         if(responseCallback.isEnabled()) {
-            apiUrl += (query == null ? "?" : query + "&") + "m=1&time=" + System.currentTimeMillis();
+            apiUrl += (query == null ? "?" : "&") + "m=1&time=" + System.currentTimeMillis();
         }
 
         try {
